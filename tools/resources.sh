@@ -23,6 +23,7 @@ if [ -f src/main/schema.sql ]; then
   python3 -c 'import sqlite3,sys; c=sqlite3.connect(sys.argv[2]); c.executescript(open(sys.argv[1]).read()); c.commit()' src/main/schema.sql "$T/assets/SaSa_DB"
 fi
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -v '^cn.com.sasa.membership$' | paste -sd: -)
+rm -f "$T/res.apk"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -A "$T/assets" -I /usr/share/android-framework-res/framework-res.apk \
   -J "$T/generated-sources/r" --extra-packages "$extra" -F "$T/res.apk" 2>&1 | grep -v 'nothing matches overlay file' || true
@@ -33,3 +34,8 @@ android_merged_assets=$T/assets
 android_resource_apk=$T/res.apk
 android_custom_package=cn.com.sasa.membership
 P
+# TLS key of the stand-in backend (stubs/backend): self-signed for the three host names it serves;
+# the server reads it as its key store and the tests as their trust store (surefire argLine).
+[ -f "$T/backend.p12" ] || keytool -genkeypair -alias backend -keyalg RSA -keysize 2048 -validity 3650 \
+  -dname CN=api01.vipclub.example -ext SAN=dns:api01.vipclub.example,dns:web.vipclub.example,dns:api.weixin.qq.com \
+  -storetype PKCS12 -keystore "$T/backend.p12" -storepass vipclub -keypass vipclub >/dev/null

@@ -127,6 +127,6 @@ public class InboxDetailActivity extends BaseActivity {
         inboxDetailDateTime.setText(DateHelper.stripSeconds(inbox.getDate()));
         // The description is set as HTML, so markup in it is rendered instead of being shown as
         // plain text.
-        inboxDetailBody.setHtml(inbox.getDesc(), new org.sufficientlysecure.htmltextview.d(inboxDetailBody));
+        inboxDetailBody.setHtml(inbox.getDesc(), new org.sufficientlysecure.htmltextview.HtmlHttpImageGetter(inboxDetailBody));
     }
 }

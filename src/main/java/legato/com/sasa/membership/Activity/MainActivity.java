@@ -36,7 +36,7 @@ import legato.com.sasa.membership.api.ApiClient;
 import legato.com.sasa.membership.api.ResultCallback;
 import legato.com.sasa.membership.database.DatabaseHelper;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class MainActivity extends BaseActivity
 {
@@ -466,7 +466,7 @@ public class MainActivity extends BaseActivity
             // BaseLocationFragment.Size; the data intent is dropped.
             case 1000:
                 BaseLocationFragment.Size size = new BaseLocationFragment.Size(requestCode, resultCode);
-                c.a().c(size);
+                EventBus.getDefault().post(size);
                 break;
         }
     }

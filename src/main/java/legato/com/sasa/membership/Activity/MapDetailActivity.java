@@ -145,10 +145,10 @@ public class MapDetailActivity extends BaseActivity implements OnMapReadyCallbac
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
         LatLng location = new LatLng(store.getLatitude(), store.getLongitude());
-        this.googleMap.a(CameraUpdateFactory.newLatLngZoom(location, 16f));
+        this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 16f));
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.a(this.store.getName());
-        markerOptions.b(this.store.getAddress());
+        markerOptions.title(this.store.getName());
+        markerOptions.snippet(this.store.getAddress());
         markerOptions.position(location);
         markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.map_marker));
         this.googleMap.addMarker(markerOptions);

@@ -28,10 +28,10 @@ public class MapDetailActivity_ViewBinding implements Unbinder {
   public MapDetailActivity_ViewBinding(MapDetailActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     View view;
-    view = Utils.a(source, R.id.go_google, "field 'mapButton' and method 'goMap'");
-    target.mapButton = Utils.b(view, R.id.go_google, "field 'mapButton'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.go_google, "field 'mapButton' and method 'goMap'");
+    target.mapButton = Utils.castView(view, R.id.go_google, "field 'mapButton'", ImageView.class);
     mapButtonView = view;
     // DebouncingOnClickListener calls doClick, which forwards to goMap.
     view.setOnClickListener(new DebouncingOnClickListener() {

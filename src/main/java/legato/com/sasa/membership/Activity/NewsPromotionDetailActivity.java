@@ -46,7 +46,7 @@ import legato.com.sasa.membership.database.CouponQuery;
 import legato.com.sasa.membership.database.DatabaseHelper;
 
 import org.sufficientlysecure.htmltextview.HtmlTextView;
-import org.sufficientlysecure.htmltextview.d;
+import org.sufficientlysecure.htmltextview.HtmlHttpImageGetter;
 
 public class NewsPromotionDetailActivity extends BaseActivity implements TextCallback {
 
@@ -223,7 +223,7 @@ public class NewsPromotionDetailActivity extends BaseActivity implements TextCal
         LogUtil.logInfo(TAG, "date string is " + detail.getYoutubeId().toString());
         // The date text comes from getYoutubeId(), passed through DateHelper.toDatePart.
         date.setText(DateHelper.toDatePart(detail.getYoutubeId()));
-        msgBody.setHtml(detail.getDesc(), new d(msgBody));
+        msgBody.setHtml(detail.getDesc(), new HtmlHttpImageGetter(msgBody));
     }
 
     private void setupToolbar(int title) {

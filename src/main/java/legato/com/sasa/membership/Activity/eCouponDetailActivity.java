@@ -290,7 +290,7 @@ public class eCouponDetailActivity extends BaseActivity implements CustomSeekbar
         // The reminder string is formatted with the coupon's limit, the same value passed to the
         // result dialog.
         text_time_reminder_content.setText(getString(R.string.coupon_reminder, coupon.getLimit()));
-        textTC.a(coupon.getVerifiedInformation(), new org.sufficientlysecure.htmltextview.c(textTC));
+        textTC.setHtml(coupon.getVerifiedInformation(), new org.sufficientlysecure.htmltextview.HtmlResImageGetter(textTC));
         textCouponExpireDate.setText(
                 getString(R.string.coupon_expire_date,
                         DateHelper.normalizeDate("yyyy-MM-dd HH:mm:ss",
@@ -452,7 +452,7 @@ public class eCouponDetailActivity extends BaseActivity implements CustomSeekbar
         resultPopup.showDialogType(this, result);
 
         if (brightnessBoostPending) {
-            BrightnessUtil.setBrightness(eCouponDetailActivity.this, 1f);
+            BrightnessUtil.setScreenBrightness(eCouponDetailActivity.this, 1f);
             brightnessBoostPending = false; // Only boost the brightness for first use during session
         }
 
@@ -462,8 +462,8 @@ public class eCouponDetailActivity extends BaseActivity implements CustomSeekbar
     public void onDismissed() {
         // The check keeps a dismiss with no active boost, such as after a later use, from touching
         // brightness.
-        if (BrightnessUtil.isBrightnessBoosted(this)) {
-            BrightnessUtil.setBrightness(eCouponDetailActivity.this, -1f);   // Set brightness back to original value
+        if (BrightnessUtil.isBrightnessOverridden(this)) {
+            BrightnessUtil.setScreenBrightness(eCouponDetailActivity.this, -1f);   // Set brightness back to original value
         }
     }
 
@@ -515,7 +515,7 @@ public class eCouponDetailActivity extends BaseActivity implements CustomSeekbar
         super.onActivityResult(requestCode, resultCode, data);
         // Boost the brightness once the write settings permission is granted
         if (requestCode == 101 && Settings.System.canWrite(this)) {
-            BrightnessUtil.setBrightness(eCouponDetailActivity.this, 1f);
+            BrightnessUtil.setScreenBrightness(eCouponDetailActivity.this, 1f);
         }
     }
 
@@ -625,12 +625,12 @@ public class eCouponDetailActivity extends BaseActivity implements CustomSeekbar
         super.onResume();
         // Paired with the call in onPause, so both shimmer container calls follow the activity's
         // foreground lifecycle.
-        shimmer_view_container.b();
+        shimmer_view_container.startShimmerAnimation();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        shimmer_view_container.c();
+        shimmer_view_container.stopShimmerAnimation();
     }
 }

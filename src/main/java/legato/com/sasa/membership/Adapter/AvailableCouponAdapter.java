@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import legato.com.sasa.membership.Activity.eCouponDetailActivity;
 import legato.com.sasa.membership.Model.Coupon;
 import legato.com.sasa.membership.Util.CommonUtils;
-import legato.com.sasa.membership.Util.ImageHelper;
-import legato.com.sasa.membership.Util.LogUtils;
+import legato.com.sasa.membership.Util.ImageLoader;
+import legato.com.sasa.membership.Util.LogUtil;
 import legato.com.sasa.membership.Util.callback.NoArgCallback;
 import legato.com.sasa.membership.analytics.AnalyticsHelper;
 
@@ -34,7 +34,7 @@ import legato.com.sasa.membership.analytics.AnalyticsHelper;
  */
 public class AvailableCouponAdapter  extends RecyclerView.Adapter {
 
-    private final static String TAG = LogUtils.makeLogTag(AvailableCouponAdapter.class);
+    private final static String TAG = LogUtil.getTag(AvailableCouponAdapter.class);
     private Context context;
     private ArrayList<Coupon> coupons;
     private FragmentManager fragmentManager;
@@ -82,7 +82,7 @@ public class AvailableCouponAdapter  extends RecyclerView.Adapter {
             // The image height is 0.453 of the screen width. For example, a 1080 px wide screen
             // gives (int) 489.24 = 489 px.
             holder.couponImage.getLayoutParams().height = (int)(CommonUtils.getScreenWidth((Activity)context) * 0.453);
-            ImageHelper.loadImage(context, coupons.get(position).getImageUrl(), holder.couponImage, holder.progressBar);
+            ImageLoader.loadImage(context, coupons.get(position).getVerifiedInformation(), holder.couponImage, holder.progressBar);
 
             holder.couponImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -90,8 +90,8 @@ public class AvailableCouponAdapter  extends RecyclerView.Adapter {
                     // If the coupon needs verification and the user is unverified, a confirm
                     // dialog opens instead of the detail screen. Only the positive button acts
                     // here, and the listener may be null.
-                    if (coupons.get(position).isVerifyRequired() && !verified) {
-                        CommonUtils.showConfirmDialog(context,
+                    if (coupons.get(position).isVerified() && !verified) {
+                        CommonUtils.showTitledDialog(context,
                                 context.getString(R.string.coupon_verify_popup_title),
                                 context.getString(R.string.coupon_verify_popup_desc),
                                 new DialogInterface.OnClickListener() {
@@ -108,13 +108,13 @@ public class AvailableCouponAdapter  extends RecyclerView.Adapter {
                                 context.getString(R.string.coupon_verify_popup_cancel)
                         );
                     } else {
-                        AnalyticsHelper.trackEvent(context, "Coupon", "Coupon click", "coupon_assignment_id = " + coupons.get(position).getCouponAssignId(), 16);
+                        AnalyticsHelper.trackEvent(context, "Coupon", "Coupon click", "coupon_assignment_id = " + coupons.get(position).getCouponTemplateId(), 16);
 
                         // The detail screen receives both the coupon id and the assignment id
                         // under these extra keys.
                         Intent intent = new Intent(context, eCouponDetailActivity.class);
-                        intent.putExtra("CouponID", coupons.get(position).getCouponId());
-                        intent.putExtra("CouponAssignID", coupons.get(position).getCouponAssignId());
+                        intent.putExtra("CouponID", coupons.get(position).getCouponAssignmentId());
+                        intent.putExtra("CouponAssignID", coupons.get(position).getCouponTemplateId());
                         context.startActivity(intent);
                     }
                 }
@@ -125,7 +125,7 @@ public class AvailableCouponAdapter  extends RecyclerView.Adapter {
             // removed because a recycled holder may still carry one from a status-2 row.
             holder.couponImage.getLayoutParams().height = (int)(CommonUtils.getScreenWidth((Activity)context) * 0.453);
             holder.couponImage.setOnClickListener(null);
-            ImageHelper.loadImage(context, coupons.get(position).getImageUrl(), holder.couponImage, holder.progressBar);
+            ImageLoader.loadImage(context, coupons.get(position).getVerifiedInformation(), holder.couponImage, holder.progressBar);
             holder.couponCoverImage.setVisibility(View.VISIBLE);
             holder.textComingSoon.setVisibility(View.VISIBLE);
         }

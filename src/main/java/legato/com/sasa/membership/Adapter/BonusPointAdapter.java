@@ -18,7 +18,7 @@ import java.util.List;
 import legato.com.sasa.membership.Model.TransactionRecord;
 import legato.com.sasa.membership.Util.CommonUtils;
 import legato.com.sasa.membership.Util.DateHelper;
-import legato.com.sasa.membership.Util.LogUtils;
+import legato.com.sasa.membership.Util.LogUtil;
 
 /**
  * Lists point transactions. Each row shows the date, the description, a label and the signed point
@@ -26,7 +26,7 @@ import legato.com.sasa.membership.Util.LogUtils;
  */
 public class BonusPointAdapter extends RecyclerView.Adapter {
 
-    private final static String TAG = LogUtils.makeLogTag(BonusPointAdapter.class);
+    private final static String TAG = LogUtil.getTag(BonusPointAdapter.class);
     private Context context;
     private List<TransactionRecord> transactions;
     private FragmentManager fragmentManager;

@@ -14,8 +14,8 @@ import cn.com.sasa.membership.R;
 
 import java.util.ArrayList;
 
-import legato.com.sasa.membership.Util.LogUtils;
-import legato.com.sasa.membership.model.FilterItem;
+import legato.com.sasa.membership.Util.LogUtil;
+import legato.com.sasa.membership.Model.FilterItem;
 
 /**
  * List adapter of checkable filter items. Selection state lives in the FilterItem objects, so the
@@ -23,7 +23,7 @@ import legato.com.sasa.membership.model.FilterItem;
  */
 public class FilterAdapter extends BaseAdapter {
 
-    private final static String TAG = LogUtils.makeLogTag(FilterAdapter.class);
+    private final static String TAG = LogUtil.getTag(FilterAdapter.class);
     Context context;
     ArrayList<FilterItem> items;
     LayoutInflater inflater;

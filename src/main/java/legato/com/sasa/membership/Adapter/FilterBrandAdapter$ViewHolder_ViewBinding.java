@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.facebook.stetho.R;
+import cn.com.sasa.membership.R;
 
 /**
  * Copies the row's text view into the holder when it is bound and nulls the field again on unbind.

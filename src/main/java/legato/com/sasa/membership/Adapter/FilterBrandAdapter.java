@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import legato.com.sasa.membership.Util.CommonUtils;
 import legato.com.sasa.membership.Util.callback.IntCallback;
-import legato.com.sasa.membership.filter.FilterItem;
+import legato.com.sasa.membership.Model.FilterItem;
 
 /**
  * Horizontal list of brands where only one entry is shown as selected at a time; the selected
@@ -52,7 +52,7 @@ public class FilterBrandAdapter extends RecyclerView.Adapter<FilterBrandAdapter.
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
-        holder.textView.setText(brands.get(position).getName());
+        holder.textView.setText(brands.get(position).getTitle());
         holder.textView.setTypeface((brands.get(position).isSelected()) ?
                 Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
         holder.textView.setTextColor((brands.get(position).isSelected()) ?

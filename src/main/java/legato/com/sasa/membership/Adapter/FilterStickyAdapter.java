@@ -18,7 +18,7 @@ import cn.com.sasa.membership.R;
 import java.util.ArrayList;
 
 import legato.com.sasa.membership.Util.CommonUtils;
-import legato.com.sasa.membership.filter.FilterItem;
+import legato.com.sasa.membership.Model.FilterItem;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
@@ -54,7 +54,7 @@ public class FilterStickyAdapter extends BaseAdapter implements Filterable, Stic
         
         // Assumes every name is non-empty; an empty name throws here. For example, "apple" gives
         // the header "A".
-        String headerText = "" + filteredItems.get(position).getName().toUpperCase().subSequence(0, 1).charAt(0);
+        String headerText = "" + filteredItems.get(position).getTitle().toUpperCase().subSequence(0, 1).charAt(0);
         if (CommonUtils.isNonLetter(headerText))
             holder.header.setText("#");
         else
@@ -66,7 +66,7 @@ public class FilterStickyAdapter extends BaseAdapter implements Filterable, Stic
     // Items are grouped by the first character of their name; non-letters share the "#" group
     @Override
     public long getHeaderId(int position) {
-        String sub = String.valueOf(filteredItems.get(position).getName().toUpperCase().subSequence(0, 1).charAt(0));
+        String sub = String.valueOf(filteredItems.get(position).getTitle().toUpperCase().subSequence(0, 1).charAt(0));
         // Every non-letter maps to the id of '#', so they share one header group. This only works
         // if the list is ordered so that items with the same header are next to each other.
         if (CommonUtils.isNonLetter(sub)) return "#".charAt(0);
@@ -116,7 +116,7 @@ public class FilterStickyAdapter extends BaseAdapter implements Filterable, Stic
             holder.textView.setCheckMarkDrawable(null);
         }
 
-        holder.textView.setText(filteredItems.get(position).getName());
+        holder.textView.setText(filteredItems.get(position).getTitle());
 
         holder.textView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -166,7 +166,7 @@ public class FilterStickyAdapter extends BaseAdapter implements Filterable, Stic
                     for (int j = 0; j < items.size(); j++) {
                         // The query must be an integer string, or parseInt throws. Categories are
                         // compared one-based, so "1" matches category index 0.
-                        if ( items.get(j).getCategoryIndex() + 1 == Integer.parseInt(charSequence.toString()))
+                        if ( items.get(j).getLevel() + 1 == Integer.parseInt(charSequence.toString()))
                             temp.add(items.get(j));
                     }
                     oReturn.values = temp;

@@ -46,7 +46,7 @@ public class HistoryCouponAdapter extends RecyclerView.Adapter<HistoryCouponAdap
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        holder.ecouponName.setText(coupons.get(position).getName());
+        holder.ecouponName.setText(coupons.get(position).getTitle());
 
         // Status 4 shows a fixed expired label and status 3 shows the use date. For any other
         // status the text is not set, so a recycled row keeps what it showed before.
@@ -56,7 +56,7 @@ public class HistoryCouponAdapter extends RecyclerView.Adapter<HistoryCouponAdap
 
             // This is the date pattern passed to DateHelper with the use date.
             String dateString = "yyyy-MM-dd HH:mm:ss";
-            String formattedDateTime = DateHelper.normalizeDate(dateString,coupons.get(position).getUseDate());
+            String formattedDateTime = DateHelper.normalizeDate(dateString,coupons.get(position).getCode());
             LogUtil.logInfo("History", "History Adapter : " + formattedDateTime);
             holder.ecouponUseDate.setText(formattedDateTime);
         }

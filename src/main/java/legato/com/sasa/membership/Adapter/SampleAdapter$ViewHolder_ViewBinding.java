@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.facebook.stetho.R;
+import cn.com.sasa.membership.R;
 
 /**
  * Fills the single text field. The lookup throws if the id is missing or is not a TextView, and

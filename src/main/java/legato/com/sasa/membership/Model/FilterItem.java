@@ -1,4 +1,4 @@
-package legato.com.sasa.membership.model;
+package legato.com.sasa.membership.Model;
 
 /**
  * Selectable item with an id, a title, a level and a selected state.

@@ -14,6 +14,26 @@ public class Record implements Parcelable {
     String code;
     int quantity;
     int position;
+    /** A WeChat sign-in result: the access token; the label is the name, the code the openid. */
+    String value;
+
+    public Record(String value, String label, String code) {
+        this.value = value;
+        this.label = label;
+        this.code = code;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public String getCode() {
+        return code;
+    }
 
     public static final Creator<Record> CREATOR = new Creator<Record>() {
         @Override

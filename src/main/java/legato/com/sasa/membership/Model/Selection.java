@@ -2,7 +2,7 @@ package legato.com.sasa.membership.Model;
 
 import java.util.List;
 
-import legato.com.sasa.membership.filter.FilterItem;
+import legato.com.sasa.membership.Model.FilterItem;
 
 /**
  * Holds the lists as given, without copying. They stay null until set, so callers must check

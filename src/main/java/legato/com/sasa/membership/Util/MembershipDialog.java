@@ -45,8 +45,8 @@ import legato.com.sasa.membership.Model.Registration;
 import legato.com.sasa.membership.Util.CustomView.NumberRow;
 import legato.com.sasa.membership.Util.CustomView.ScrollViewExt;
 import legato.com.sasa.membership.Util.filter.AlphanumericFilter;
-import legato.com.sasa.membership.Util.listener.IntLongStringCallback;
-import legato.com.sasa.membership.Util.listener.ScrollCallback;
+import legato.com.sasa.membership.Util.callback.IntLongStringCallback;
+import legato.com.sasa.membership.Util.callback.ScrollCallback;
 import legato.com.sasa.membership.api.ApiClient;
 import legato.com.sasa.membership.api.ResultCallback;
 
@@ -130,7 +130,7 @@ public class MembershipDialog extends DialogFragment {
          body
                  .setHtml(
                          text,
-                         new org.sufficientlysecure.htmltextview.d(
+                         new org.sufficientlysecure.htmltextview.HtmlHttpImageGetter(
                                  body
                          )
                  );
@@ -531,7 +531,7 @@ public class MembershipDialog extends DialogFragment {
             body
                     .setHtml(
                             bodyText,
-                            new org.sufficientlysecure.htmltextview.d(
+                            new org.sufficientlysecure.htmltextview.HtmlHttpImageGetter(
                                     body
                             )
                     );
@@ -746,7 +746,7 @@ public class MembershipDialog extends DialogFragment {
             // 100 dp = 300 px gives 780 by 390.
             int boxWidth = CommonUtils.getScreenWidth((Activity) context) - CommonUtils.dpToPx(100);
             text.setText(barcodeText);
-            image.setImageBitmap(CommonUtils.buildShareBitmapWithIcon(context, barcodeText, boxWidth, boxWidth / 2, BarcodeFormat.CODE_39, false));
+            image.setImageBitmap(CommonUtils.buildShareBitmap(context, barcodeText, boxWidth, boxWidth / 2, BarcodeFormat.CODE_39));
         }
     }
 
@@ -759,7 +759,7 @@ public class MembershipDialog extends DialogFragment {
             // ClassCastException.
             int boxWidth = CommonUtils.getScreenWidth((Activity) context) - CommonUtils.dpToPx(100);
             text.setText(barcodeText);
-            image.setImageBitmap(CommonUtils.buildShareBitmapWithIcon(context, barcodeText, boxWidth, boxWidth / 2, BarcodeFormat.CODE_39, false));
+            image.setImageBitmap(CommonUtils.buildShareBitmap(context, barcodeText, boxWidth, boxWidth / 2, BarcodeFormat.CODE_39));
         }
 
         // The value set through setBarcode is passed to CommonUtils.minutesToMillis unchanged, so

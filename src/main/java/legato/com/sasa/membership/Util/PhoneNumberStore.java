@@ -31,7 +31,7 @@ public class PhoneNumberStore {
     }
 
     private static SharedPreferences getPreferences(Context context) {
-        return new com.e.a_2(context, "YOUR_SECURE_PREFS_PASSWORD", "SecureSaSa.xml");
+        return new com.securepreferences.SecurePreferences(context, "YOUR_SECURE_PREFS_PASSWORD", "SecureSaSa.xml");
     }
 
     /**

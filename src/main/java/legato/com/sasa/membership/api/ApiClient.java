@@ -7,10 +7,12 @@ import android.util.Base64;
 
 import cn.com.sasa.membership.R;
 
-import com.a.a.a.j;
-import com.a.a.k;
-import com.a.a.l;
-import com.a.a.m;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.VolleyError;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -35,7 +37,7 @@ import org.json.JSONObject;
 public class ApiClient {
     private static final String TAG = LogUtil.getTag(ApiClient.class);
     private static ApiClient instance;
-    private l requestQueue;
+    private RequestQueue requestQueue;
     private Context context;
     private final String resultKey = "RESULT";
     private final String msgKey = "MSG";
@@ -60,9 +62,9 @@ public class ApiClient {
      * The queue is built lazily from the application context, so it does not depend on which
      * Activity created the client.
      */
-    public l getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = j.a(context.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
         return requestQueue;
     }
@@ -1057,9 +1059,9 @@ public class ApiClient {
         int queryStart = url == null ? -1 : url.indexOf('?');
         LogUtil.logDebug("APImodule", "API url : " + (queryStart < 0 ? url : url.substring(0, queryStart)));
 
-        JsonHeaderRequest req = new JsonHeaderRequest(context, apiHeaders, params, methodType, url, new m.b<String>() {
+        JsonHeaderRequest req = new JsonHeaderRequest(context, apiHeaders, params, methodType, url, new Response.Listener<String>() {
             @Override
-            public void a(String s) {
+            public void onResponse(String s) {
                 try {
                     // The pretty-print is for the log only. A body that is not JSON is still
                     // reported as success with its raw text.
@@ -1069,15 +1071,15 @@ public class ApiClient {
                 }
                 callback.onResult(requestType, 1, s);
             }
-        }, new m.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(final com.a.a.r error) {
+            public void onErrorResponse(final VolleyError error) {
                 LogUtil.logDebug("APImodule 2 Times", "API Error");
                 handleError(error, requestType, callback);
             }
         });
 
-        req.a(new com.a.a.d(30000, 2, 1f));
+        req.setRetryPolicy(new DefaultRetryPolicy(30000, 2, 1f));
         addToQueue(req);
     }
 
@@ -1107,9 +1109,9 @@ public class ApiClient {
         int queryStart = url == null ? -1 : url.indexOf('?');
         LogUtil.logDebug("APImodule", "API url : " + (queryStart < 0 ? url : url.substring(0, queryStart)));
 
-        JsonHeaderRequest req = new JsonHeaderRequest(context, apiHeaders, params, methodType, url, new m.b<String>() {
+        JsonHeaderRequest req = new JsonHeaderRequest(context, apiHeaders, params, methodType, url, new Response.Listener<String>() {
             @Override
-            public void a(String s) {
+            public void onResponse(String s) {
                 try {
                     LogUtil.logDebug("APImodule", "API result : " + new JSONObject(s).toString(5));
                 } catch (JSONException e) {
@@ -1117,33 +1119,33 @@ public class ApiClient {
                 }
                 callback.onResult(requestType, 1, s);
             }
-        }, new m.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(final com.a.a.r error) {
+            public void onErrorResponse(final VolleyError error) {
                 handleError(error, requestType, callback);
             }
         });
 
-        req.a(new com.a.a.d(0, 0, 1f));
+        req.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1f));
         addToQueue(req);
     }
 
-    private void handleError(com.a.a.r error, int requestType, ResultCallback callback) {
+    private void handleError(VolleyError error, int requestType, ResultCallback callback) {
         int resultType = parseErrorCode(error);
         String response = "";
 
         // Errors that carry no response leave response empty. For these, parseErrorCode's null
         // check gives type 2, and the else branch below then decides between network and other
         // failure.
-        if (error.a != null) {
-            response = new String(error.a.b);
+        if (error.networkResponse != null) {
+            response = new String(error.networkResponse.data);
         }
 
         // Status codes are only looked at when the error came with a response and the body mapped
         // to a result type below 5. Types 8, 10 and 13 skip the switch and go to the else branch,
         // which passes them on unchanged while the network is up.
-        if (error.a != null && resultType < 5) {
-            int networkCode = error.a.a;
+        if (error.networkResponse != null && resultType < 5) {
+            int networkCode = error.networkResponse.statusCode;
             switch (networkCode) {
                 case 400:
                     callback.onResult(requestType, 5, "");
@@ -1215,17 +1217,17 @@ public class ApiClient {
     }
 
     // Shows the server's localized message and maps the error body to a result type
-    public int parseErrorCode(com.a.a.r error) {
+    public int parseErrorCode(VolleyError error) {
         int type = 2;
         try {
-            String json = new String(error.a.b);
+            String json = new String(error.networkResponse.data);
             JSONObject jsonObject = new JSONObject(json);
             LogUtil.logDebug("APImodule", new JSONObject(json).toString(10));
             JSONObject resultDictionary = jsonObject.getJSONObject("result");
             String msg = resultDictionary.getString("message");
             String action = resultDictionary.getString("action");
             JSONObject jsonObjectDictionary = resultDictionary.getJSONObject("message_content");
-            String message = jsonObjectDictionary.getString(ColumnNames.getLocalizedColumn(context));
+            String message = jsonObjectDictionary.getString(ColumnNames.getLanguageSuffix(context));
             CommonUtils.showToast(context, message);
 
             // "contact_cs" in action wins over any message value, so a body that also says
@@ -1240,7 +1242,7 @@ public class ApiClient {
                 type = 13;
             }
         } catch (JSONException e) {
-            LogUtil.logDebug("API Error", "Api Error : " + new String(error.a.b));
+            LogUtil.logDebug("API Error", "Api Error : " + new String(error.networkResponse.data));
             e.printStackTrace();
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -1255,11 +1257,11 @@ public class ApiClient {
     public void handleResultMessage(JSONObject jsonObject) throws JSONException {
         JSONObject resultDictionary = jsonObject.getJSONObject("result");
         JSONObject jsonObjectDictionary = resultDictionary.getJSONObject("message_content");
-        String message = jsonObjectDictionary.getString(ColumnNames.getLocalizedColumn(context));
+        String message = jsonObjectDictionary.getString(ColumnNames.getLanguageSuffix(context));
         CommonUtils.showToast(context, message);
     }
 
-    private <T> void addToQueue(k<T> request) {
-        getRequestQueue().a(request);
+    private <T> void addToQueue(Request<T> request) {
+        getRequestQueue().add(request);
     }
 }

@@ -2,19 +2,21 @@ package legato.com.sasa.membership.api;
 
 import android.content.Context;
 
-import com.a.a.a.i;
-import com.a.a.m;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class JsonHeaderRequest extends i {
+public class JsonHeaderRequest extends StringRequest {
     private int statusCode;
     private Context context;
     private Map<String, String> headers;
     private Map<String, String> extraParams;
 
-    public JsonHeaderRequest(Context context, Map<String, String> headers,Map<String, String> extraParams, int method, String url, m.b<String> listener, m.a_2 errorListener) {
+    public JsonHeaderRequest(Context context, Map<String, String> headers,Map<String, String> extraParams, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.context=context;
         this.headers=headers;
@@ -26,22 +28,22 @@ public class JsonHeaderRequest extends i {
      * Keeps the HTTP status code of the response, then defers to the parent for parsing.
      */
     @Override
-	protected m<String> a(com.a.a.i response) {
-		statusCode = response.a;
-		return super.a(response);
+	protected Response<String> parseNetworkResponse(NetworkResponse response) {
+		statusCode = response.statusCode;
+		return super.parseNetworkResponse(response);
 	}
 
 	@Override
-    protected Map<String, String> l() {
+    protected Map<String, String> getParams() throws AuthFailureError {
         // Custom parameters, when given, replace the parent's parameters completely.
-        return (extraParams!=null) ? extraParams : super.l();
+        return (extraParams!=null) ? extraParams : super.getParams();
     }
 
     /**
      * Passing some request headers
      * */
     @Override
-    public Map<String, String> g()  {
+    public Map<String, String> getHeaders()  {
         // Headers passed in replace the default; otherwise only Accept: application/json is sent.
         if (headers != null)
             return headers;

@@ -3,7 +3,7 @@ package legato.com.sasa.membership.database;
 import java.util.List;
 
 import legato.com.sasa.membership.Util.LogUtil;
-import legato.com.sasa.membership.model.FilterItem;
+import legato.com.sasa.membership.Model.FilterItem;
 
 /**
  * This is a customized class creating a set of String to build SQL statement that will be

@@ -44,7 +44,7 @@ import legato.com.sasa.membership.Util.DateHelper;
 import legato.com.sasa.membership.Util.LogUtil;
 import legato.com.sasa.membership.Util.PhoneNumberStore;
 import legato.com.sasa.membership.api.task.BackgroundSaveTask;
-import legato.com.sasa.membership.filter.FilterItem;
+import legato.com.sasa.membership.Model.FilterItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -125,7 +125,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         InputStream databaseInputStream = appContext.getAssets().open("SaSa_DB");
         // Writes straight over the app's database file. The package name in this path must match
         // the installed application id.
-        OutputStream databaseOutputStream = new FileOutputStream("//data/data/cn.com.sasa.membership/databases/SaSa_DB");
+        OutputStream databaseOutputStream = new FileOutputStream(appContext.getDatabasePath("SaSa_DB"));
         byte[] buffer = new byte[1024];
         int readData = 0;
         // read returns -1 at end of stream. The loop also stops on a 0-byte read, which buffered
@@ -932,9 +932,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             if (type >= 2) {
                 updateRows("coupon_table",
                         new String[]{"start_date"},
-                        new String[] {coupon.getCreateDate()},
+                        new String[] {coupon.getRedeemDate()},
                         "coupon_assignment_id= ? ",
-                        new String[] {Integer.toString(coupon.getAssignmentId())});
+                        new String[] {Integer.toString(coupon.getCouponTemplateId())});
             }
         }
     }
@@ -1145,12 +1145,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public ProductPromotion getProductPromotion(int productPromotionId, int productCampaignId) {
         ProductPromotion productPromotion;
         productPromotion = null;
-        String sql = "SELECT " + "pp." + ColumnNames.getLongDescColumn(appContext) + ", " +
-                "pp." + ColumnNames.getDiscountColumn(appContext) + ", " +
+        String sql = "SELECT " + "pp." + ColumnNames.getDescColumn(appContext) + ", " +
+                "pp." + ColumnNames.getDiscountLevelColumn(appContext) + ", " +
                 "pt.advertising_price, " +
                 "pt." + ColumnNames.getLongDescColumn(appContext) + ", " +
                 "ps.sku AS sku_id, " +
-                "pc." + ColumnNames.getSubtitleColumn(appContext) + " " +
+                "pc." + ColumnNames.getShareMessageColumn(appContext) + " " +
                 "FROM product_promotion AS pp,product_template AS pt,product_campaign AS pc " +
                 "LEFT JOIN product_sku AS ps " +
                 "ON pt.product_template_id= ps.product_template_id " +
@@ -1250,7 +1250,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 " WHERE status" +
                 "=1" + " AND ");
         // Only brands whose ids are in brandIds are returned, sorted by upper-cased title.
-        builder.append(CouponQuery.buildInClause("product_brand_id", brandIds));
+        builder.append(CouponQuery.buildInClauseFromList("product_brand_id", brandIds));
         builder.append(" ORDER BY upper(title)");
         LogUtil.logDebug(tag, builder.toString());
         List<ProductBrand> brands = new ArrayList<>();
@@ -1268,7 +1268,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 "FROM product_category AS pc " +
                 " LEFT JOIN product_category_template AS pttc ON pc.product_category_id = pttc.product_category_id " +
                 "AND pc.status = 1 " + "WHERE ";
-        String brandQuery = CouponQuery.buildInClause("pttc.product_template_id", brandIds);
+        String brandQuery = CouponQuery.buildInClauseFromList("pttc.product_template_id", brandIds);
         sql += brandQuery + " ORDER BY pc.product_category_id";
         List<ProductCategory> items = new ArrayList<>();
         Cursor c = queryRaw(sql, null);
@@ -1321,10 +1321,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String productPriceCondition;
         // Deal with the price condition first
         if (productPriceList != null && !productPriceList.isEmpty()) {
-            productPriceCondition = CouponQuery.buildPriceCondition("pp.vip_price", productPriceList, new StringBuilder(""));
+            productPriceCondition = CouponQuery.appendRangeConditions("pp.vip_price", productPriceList, new StringBuilder(""));
             if (productPriceCondition != null) {
                 LogUtil.logDebug(tag, "The price Condition is not null");
-                builder.append(CouponQuery.wrapCondition(productPriceCondition));
+                builder.append(CouponQuery.parenthesize(productPriceCondition));
                 // The AND is added only when a brand or category filter follows, so no dangling
                 // operator is emitted.
                 if ((brandList != null && !brandList.isEmpty()) ||
@@ -1334,14 +1334,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             }
         }
         if (brandList != null && !brandList.isEmpty()) {
-            builder.append(CouponQuery.buildFilterCondition("pdt.product_brand_id", brandList));
+            builder.append(CouponQuery.buildInClauseFromRecords("pdt.product_brand_id", brandList));
         }
         if ((brandList != null && !brandList.isEmpty())
                 && (categoryList != null && !categoryList.isEmpty())) {
             builder.append(" AND ");
         }
         if (categoryList != null && !categoryList.isEmpty()) {
-            builder.append(CouponQuery.buildFilterCondition("pc.product_category_id", categoryList));
+            builder.append(CouponQuery.buildInClauseFromRecords("pc.product_category_id", categoryList));
         }
         builder.append(") " + "GROUP BY pp.product_promotion_id");
         builder.append(" ORDER BY pp.seq" +
@@ -1379,7 +1379,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Only landing items are returned, ordered by seq and then by newest publish date.
         String sql = "SELECT news_promotion_id, " +
                 ColumnNames.getTitleColumn(context) + ", " +
-                ColumnNames.getDescColumn(context) + ", " +
+                ColumnNames.getThumbnailColumn(context) + ", " +
                 "type" +
                 " FROM " +
                 "news_promotion WHERE " +
@@ -1446,7 +1446,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Build the query
         String sql = "SELECT news_promotion_id, " +
                 ColumnNames.getTitleColumn(appContext) + ", " +
-                ColumnNames.getDescColumn(appContext) + ", " +
+                ColumnNames.getThumbnailColumn(appContext) + ", " +
                 "type, " +
                 "publish_date" +
                 " FROM news_promotion" +
@@ -1484,11 +1484,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             newsPromotion = new NewsPromotion(
                     c.getInt(c.getColumnIndex("news_promotion_id")),
                     c.getString(c.getColumnIndex(ColumnNames.getTitleColumn(appContext))),
-                    c.getString(c.getColumnIndex(ColumnNames.getLongDescColumn(appContext))),
-                    c.getString(c.getColumnIndex(ColumnNames.getSubtitleColumn(appContext))),
-                    c.getString(c.getColumnIndex("publish_date")),
-                    c.getString(c.getColumnIndex(ColumnNames.getYoutubeColumn())),
                     c.getString(c.getColumnIndex(ColumnNames.getDescColumn(appContext))),
+                    c.getString(c.getColumnIndex(ColumnNames.getShareMessageColumn(appContext))),
+                    c.getString(c.getColumnIndex("publish_date")),
+                    c.getString(c.getColumnIndex(ColumnNames.getYoukuIdColumn())),
+                    c.getString(c.getColumnIndex(ColumnNames.getThumbnailColumn(appContext))),
                     c.getInt(c.getColumnIndex("type")));
         }
         c.close();
@@ -1500,7 +1500,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String typeQuery = AppPreferences.isLoggedIn(appContext) ? "" : "AND type != 1";
         String sql = "SELECT " +
                 "inbox_id," + ColumnNames.getTitleColumn(appContext) + "," +
-                ColumnNames.getLongDescColumn(appContext) + "," + ColumnNames.getContentColumn(appContext) +
+                ColumnNames.getDescColumn(appContext) + "," + ColumnNames.getContentColumn(appContext) +
                 ",record_id," +
                 "type,status," +
                 "date" +
@@ -1544,7 +1544,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     inboxCursor.getInt(inboxCursor.getColumnIndex("inbox_id")),
                     inboxCursor.getString(inboxCursor.getColumnIndex(ColumnNames.getTitleColumn(appContext))),
                     inboxCursor.getString(inboxCursor.getColumnIndex(ColumnNames.getShortDescColumn(appContext))),
-                    inboxCursor.getString(inboxCursor.getColumnIndex(ColumnNames.getBodyColumn(appContext))),
+                    inboxCursor.getString(inboxCursor.getColumnIndex(ColumnNames.getLongDescColumn(appContext))),
                     inboxCursor.getInt(inboxCursor.getColumnIndex("record_id")),
                     0,
                     inboxCursor.getInt(inboxCursor.getColumnIndex("status")),
@@ -1750,7 +1750,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 " AS " + "lcalid" + ", " +
                 "link.coupon_assignment_id" +
                 " AS " + "lcaid" + ", " +
-                "temp." + ColumnNames.getDescColumn(appContext) +
+                "temp." + ColumnNames.getThumbnailColumn(appContext) +
                 " AS " + "ttnail" + ", " +
                 "link.status" + " AS " +
                 "lstatus" + ", " +
@@ -1847,8 +1847,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     cCursor.getString(cCursor.getColumnIndex("temp." + ColumnNames.getTitleColumn(appContext))),
                     cCursor.getString(cCursor.getColumnIndex("assign.start_date")),
                     cCursor.getString(cCursor.getColumnIndex("link.expiry_date")),
-                    cCursor.getString(cCursor.getColumnIndex("temp." + ColumnNames.getLongDescColumn(appContext))),
-                    cCursor.getString(cCursor.getColumnIndex("temp." + ColumnNames.getTermCondColumn(appContext))),
+                    cCursor.getString(cCursor.getColumnIndex("temp." + ColumnNames.getDescColumn(appContext))),
+                    cCursor.getString(cCursor.getColumnIndex("temp." + ColumnNames.getTcColumn(appContext))),
                     cCursor.getInt(cCursor.getColumnIndex("assign.type")),
                     cCursor.getInt(cCursor.getColumnIndex("lStatus")),
                     cCursor.getInt(cCursor.getColumnIndex("assign.count_down")),
@@ -1881,9 +1881,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                             ColumnNames.getTitleColumn(appContext))),
                     c.getString(c.getColumnIndex("assign.start_date")),
                     c.getString(c.getColumnIndex("temp." +
-                            ColumnNames.getLongDescColumn(appContext))),
+                            ColumnNames.getDescColumn(appContext))),
                     c.getString(c.getColumnIndex("temp." +
-                            ColumnNames.getTermCondColumn(appContext))),
+                            ColumnNames.getTcColumn(appContext))),
                     c.getInt(c.getColumnIndex("assign.type")),
                     c.getInt(c.getColumnIndex("assign.status")),
                     c.getInt(c.getColumnIndex("assign.count_down")),

@@ -57,7 +57,7 @@ public class SocialLoginBuilder {
             public void onSuccess(final LoginResult loginResult) {
                 LogUtil.logInfo("Facebook register", "The user token was received");
                 GraphRequest request = GraphRequest.newMeRequest(
-                        loginResult.a(),
+                        loginResult.getAccessToken(),
                         new GraphRequest.GraphJSONObjectCallback() {
                             @Override
                             public void onCompleted(
@@ -68,7 +68,7 @@ public class SocialLoginBuilder {
                                 // is only printed.
                                 try {
 
-                                    notifyUserInfo(loginResult.a().d(),
+                                    notifyUserInfo(loginResult.getAccessToken().getToken(),
                                             user.getString("name"), user.getString("email"));
                                     LogUtil.logInfo("Facebook", response.toString());
                                 } catch (JSONException e) {
@@ -81,7 +81,7 @@ public class SocialLoginBuilder {
                 // Five fields are requested, but only name and email are read.
                 parameters.putString("fields", "id,name,email,gender,birthday");
                 request.setParameters(parameters);
-                request.j();
+                request.executeAsync();
             }
 
             @Override
@@ -92,7 +92,7 @@ public class SocialLoginBuilder {
             @Override
             public void onError(FacebookException exception) {
                 LogUtil.logInfo("Facebook", "OnError : " + exception.getMessage());
-                AccessToken.a(null);
+                AccessToken.setCurrentAccessToken(null);
 
             }
         });
@@ -112,7 +112,7 @@ public class SocialLoginBuilder {
                     public void onCompleted(GraphResponse graphResponse) {
                         LoginManager.getInstance().logOut();
                     }
-                }).j();
+                }).executeAsync();
     }
 
     private void notifyUserInfo(String facebookToken, String userName, String userEmail) {

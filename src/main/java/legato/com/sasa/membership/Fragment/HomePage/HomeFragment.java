@@ -48,7 +48,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     /**
      * Clears and refills the shared list from the database; any change to the list contents is
-     * seen by the adapter only once setData or a notify is called.
+     * seen by the adapter only once updateNewsList or a notify is called.
      */
     private void loadPromotions() {
         promotionList.clear();
@@ -92,7 +92,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 // The callback can arrive before the adapter is built, so a null adapter is
                 // skipped.
                 if (newsAdapter!=null) {
-                    newsAdapter.setData(promotionList);
+                    newsAdapter.updateNewsList(promotionList);
                 }
             }
         });

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import legato.com.sasa.membership.Activity.MainActivity;
-import legato.com.sasa.membership.Database.DatabaseHelper;
+import legato.com.sasa.membership.database.DatabaseHelper;
 import legato.com.sasa.membership.Fragment.BaseFragment;
 import legato.com.sasa.membership.Fragment.Location.Map.BaiduMapFragment;
 import legato.com.sasa.membership.Model.Store;

@@ -29,7 +29,7 @@ import legato.com.sasa.membership.Util.LogUtil;
 /**
  * Shows one list of shops, or an empty state message chosen by distance mode.
  */
-public class ShopListFragment extends BaseFragment implements LocationShopAdapter.OnFooterClickListener {
+public class ShopListFragment extends BaseFragment implements LocationShopAdapter.ShowAllListener {
 	private static final String TAG = LogUtil.getTag(ShopListFragment.class);
 
 	@BindView(R.id.recycler)
@@ -115,7 +115,7 @@ public class ShopListFragment extends BaseFragment implements LocationShopAdapte
 	}
 
 	@Override
-	public void onFooterClick() {
+	public void onShowAllClick() {
 		LogUtil.logInfo(TAG, "Footer is called");
 		postAllShopsEvent();
 	}

@@ -45,7 +45,7 @@ public class NewPasswordFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.password_edit, "field 'password_edit' and method 'onTextChanged'");
-    target.password_edit = Utils.b(view, R.id.password_edit, "field 'password_edit'", EditText.class);
+    target.password_edit = Utils.castView(view, R.id.password_edit, "field 'password_edit'", EditText.class);
     passwordEditView = view;
     // Only onTextChanged forwards to the fragment; the other two callbacks are required by
     // TextWatcher and do nothing.
@@ -65,7 +65,7 @@ public class NewPasswordFragment_ViewBinding implements Unbinder {
     };
     ((TextView) view).addTextChangedListener(passwordEditTextWatcher);
     view = Utils.findRequiredView(source, R.id.btn_next, "field 'btn_next' and method 'login'");
-    target.btn_next = Utils.b(view, R.id.btn_next, "field 'btn_next'", Button.class);
+    target.btn_next = Utils.castView(view, R.id.btn_next, "field 'btn_next'", Button.class);
     nextButtonView = view;
     // ButterKnife's debouncing listener drops clicks that arrive in quick succession, so a double
     // tap does not start two password changes.

@@ -42,7 +42,7 @@ import legato.com.sasa.membership.Activity.LoginRegisterActivity;
 import legato.com.sasa.membership.Activity.MainActivity;
 import legato.com.sasa.membership.Adapter.TextArrayAdapter;
 import legato.com.sasa.membership.Fragment.BaseFragment;
-import legato.com.sasa.membership.Model.bean.Record;
+import legato.com.sasa.membership.Model.Record;
 import legato.com.sasa.membership.Util.AppConfig;
 import legato.com.sasa.membership.Util.AppPreferences;
 import legato.com.sasa.membership.Util.CommonUtils;
@@ -229,7 +229,7 @@ public class SubLoginFragment extends BaseFragment {
 
     private void onLoginSuccess() {
         AppPreferences.setShowVerifyPopup(context, true);
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         // The activity opens MainActivity when login was not started from More, or was started
         // from More after a logout; otherwise the caller receives sendLoginResult. Both branches
         // finish LoginRegisterActivity, so context must be that activity.
@@ -266,11 +266,11 @@ public class SubLoginFragment extends BaseFragment {
         try {
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             LogUtil.logInfo("Google User Register",
-                "Id :" + account.a() + " Name : " + account.e() + " Email : " + account.c());
-            // The value from account.b() is sent as the token with social type 3.
-            loginWithSocialToken(3, account.b());
+                "Id :" + account.getId() + " Name : " + account.getDisplayName() + " Email : " + account.getEmail());
+            // The value from account.getIdToken() is sent as the token with social type 3.
+            loginWithSocialToken(3, account.getIdToken());
         } catch (ApiException e) {
-            LogUtil.logInfo("Google User Register", "signInResult:failed code = " + e.a());
+            LogUtil.logInfo("Google User Register", "signInResult:failed code = " + e.getStatusCode());
         }
     }
 
@@ -302,12 +302,12 @@ public class SubLoginFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser) {
-            EventBus.a().b(this);
+            EventBus.getDefault().unregister(this);
             if (context != null) ((LoginRegisterActivity)context).loginEnabled = false;
             if (mPhoneEdit != null) mPhoneEdit.clearFocus();
             if (mPasswordEdit != null) mPasswordEdit.clearFocus();
         }else{
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
             if (context != null) ((LoginRegisterActivity)context).loginEnabled = true;
         }
     }

@@ -38,10 +38,10 @@ public class SubLoginFragment_ViewBinding implements Unbinder {
     View view;
     // These fields get no listeners here; the spinner's item listener is set by the fragment
     // itself in setupCountrySpinner.
-    target.mCodeSpinner = Utils.a(source, R.id.code_spinner, "field 'mCodeSpinner'", Spinner.class);
-    target.mPhoneEdit = Utils.a(source, R.id.phone_edit, "field 'mPhoneEdit'", EditText.class);
-    target.mPasswordEdit = Utils.a(source, R.id.password_edit, "field 'mPasswordEdit'", EditText.class);
-    target.mSocialMediaView = Utils.a(source, R.id.social_group_ll, "field 'mSocialMediaView'", SocialMediaView.class);
+    target.mCodeSpinner = Utils.findRequiredViewAsType(source, R.id.code_spinner, "field 'mCodeSpinner'", Spinner.class);
+    target.mPhoneEdit = Utils.findRequiredViewAsType(source, R.id.phone_edit, "field 'mPhoneEdit'", EditText.class);
+    target.mPasswordEdit = Utils.findRequiredViewAsType(source, R.id.password_edit, "field 'mPasswordEdit'", EditText.class);
+    target.mSocialMediaView = Utils.findRequiredViewAsType(source, R.id.social_group_ll, "field 'mSocialMediaView'", SocialMediaView.class);
     // The toggle is not stored in a fragment field; showPwd receives the CompoundButton as a
     // parameter.
     view = Utils.findRequiredView(source, R.id.show_password, "method 'showPwd'");

@@ -33,7 +33,7 @@ import legato.com.sasa.membership.Fragment.BaseFragment;
 import legato.com.sasa.membership.Fragment.Register.BasicInfoFragment;
 import legato.com.sasa.membership.Fragment.Register.StepRootFragment;
 import legato.com.sasa.membership.Model.MembershipUser;
-import legato.com.sasa.membership.Model.bean.Record;
+import legato.com.sasa.membership.Model.Record;
 import legato.com.sasa.membership.Util.AppConfig;
 import legato.com.sasa.membership.Util.CommonUtils;
 import legato.com.sasa.membership.Util.CustomView.NumberRow;
@@ -538,13 +538,13 @@ public class VerificationFragment extends BaseFragment implements ElapsedTimer.T
     private void handleGoogleSignIn(Task<GoogleSignInAccount> task) {
         try {
             GoogleSignInAccount account = task.getResult(ApiException.class);
-            LogUtil.logInfo("Google User Register", "Id :" + account.a() + " Name : " + account.e() +
-                    " Email : " + account.c());
+            LogUtil.logInfo("Google User Register", "Id :" + account.getId() + " Name : " + account.getDisplayName() +
+                    " Email : " + account.getEmail());
             // Google is social type 3 and goes through the same flow as Facebook.
-            registerWithSocial(account.c(), account.e(), 3, account.b());
+            registerWithSocial(account.getEmail(), account.getDisplayName(), 3, account.getIdToken());
 
         } catch (ApiException e) {
-            LogUtil.logInfo("Google User Register", "signInResult:failed code = " + e.a());
+            LogUtil.logInfo("Google User Register", "signInResult:failed code = " + e.getStatusCode());
         }
     }
 
@@ -562,7 +562,7 @@ public class VerificationFragment extends BaseFragment implements ElapsedTimer.T
         // during forgot-password. onStop unregisters under the same condition, keeping the pair
         // balanced.
         if (!forgotPassword) {
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
             if (((StepRootFragment) getParentFragment()).getStepType() == 1) {
                 AnalyticsHelper.pageStart(context, "Reg - New - SMS Verification");
             } else if (((StepRootFragment)getParentFragment()).getStepType() == 2) {
@@ -577,7 +577,7 @@ public class VerificationFragment extends BaseFragment implements ElapsedTimer.T
     public void onStop() {
         super.onStop();
         if (!forgotPassword) {
-            EventBus.a().b(this);
+            EventBus.getDefault().unregister(this);
             if (((StepRootFragment)getParentFragment()).getStepType() == 1) {
                 AnalyticsHelper.trackPage(context, "Reg - New - SMS Verification", false);
             } else if (((StepRootFragment)getParentFragment()).getStepType() == 2) {

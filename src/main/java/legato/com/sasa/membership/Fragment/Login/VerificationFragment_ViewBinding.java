@@ -36,10 +36,10 @@ public class VerificationFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.verif_root = Utils.a(source, R.id.verif_root, "field 'verif_root'", LinearLayout.class);
-    target.title_text = Utils.a(source, R.id.title_text, "field 'title_text'", TextView.class);
+    target.verif_root = Utils.findRequiredViewAsType(source, R.id.verif_root, "field 'verif_root'", LinearLayout.class);
+    target.title_text = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'title_text'", TextView.class);
     view = Utils.findRequiredView(source, R.id.edit_code, "field 'edit_code' and method 'afterTextChanged'");
-    target.edit_code = Utils.b(view, R.id.edit_code, "field 'edit_code'", EditText.class);
+    target.edit_code = Utils.castView(view, R.id.edit_code, "field 'edit_code'", EditText.class);
     viewEditCode = view;
     // The fragment's afterTextChanged runs from onTextChanged, so it sees each edit as it happens.
     // The Editable cast works because EditText supplies an Editable.
@@ -58,10 +58,10 @@ public class VerificationFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(viewEditCodeTextWatcher);
-    target.number_row = Utils.a(source, R.id.number_row, "field 'number_row'", NumberRow.class);
-    target.show_mobile = Utils.a(source, R.id.show_mobile, "field 'show_mobile'", TextView.class);
+    target.number_row = Utils.findRequiredViewAsType(source, R.id.number_row, "field 'number_row'", NumberRow.class);
+    target.show_mobile = Utils.findRequiredViewAsType(source, R.id.show_mobile, "field 'show_mobile'", TextView.class);
     view = Utils.findRequiredView(source, R.id.resend, "field 'resend' and method 'resendSMS'");
-    target.resend = Utils.b(view, R.id.resend, "field 'resend'", TextView.class);
+    target.resend = Utils.castView(view, R.id.resend, "field 'resend'", TextView.class);
     viewResend = view;
     // The debouncing listener ignores rapid repeat taps, so a double tap does not send two resend
     // requests.
@@ -72,7 +72,7 @@ public class VerificationFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_next, "field 'btn_next' and method 'next'");
-    target.btn_next = Utils.b(view, R.id.btn_next, "field 'btn_next'", Button.class);
+    target.btn_next = Utils.castView(view, R.id.btn_next, "field 'btn_next'", Button.class);
     viewBtnNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,8 +80,8 @@ public class VerificationFragment_ViewBinding implements Unbinder {
         target.next();
       }
     });
-    target.socialLayout = Utils.a(source, R.id.ll_social, "field 'socialLayout'", LinearLayout.class);
-    target.mSocialMediaView = Utils.a(source, R.id.ll_social_select, "field 'mSocialMediaView'", SocialMediaView.class);
+    target.socialLayout = Utils.findRequiredViewAsType(source, R.id.ll_social, "field 'socialLayout'", LinearLayout.class);
+    target.mSocialMediaView = Utils.findRequiredViewAsType(source, R.id.ll_social_select, "field 'mSocialMediaView'", SocialMediaView.class);
   }
 
   @Override

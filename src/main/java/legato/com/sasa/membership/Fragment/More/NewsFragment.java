@@ -118,7 +118,7 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
                 if (adapter != null) {
                     // Gives the adapter the same list that was just reloaded and already notified.
-                    adapter.updateItems(items);
+                    adapter.updateNewsList(items);
                 }
             }
         });

@@ -109,7 +109,7 @@ public class PromotionFragment extends BaseFragment implements SwipeRefreshLayou
                 if (adapter != null) {
                     // Pushes the refilled list to the adapter; this is the only change notice
                     // after a refresh, since loadFromDatabase does not notify.
-                    adapter.updateItems(items);
+                    adapter.updateNewsList(items);
                 }
             }
         });

@@ -24,7 +24,7 @@ import legato.com.sasa.membership.analytics.AnalyticsHelper;
 import legato.com.sasa.membership.database.DatabaseHelper;
 
 import org.sufficientlysecure.htmltextview.HtmlTextView;
-import org.sufficientlysecure.htmltextview.d;
+import org.sufficientlysecure.htmltextview.HtmlHttpImageGetter;
 
 /**
  * Shows progress of accumulated spending toward targetSpend as a circle, or a full circle once the
@@ -103,7 +103,7 @@ public class AccountSpendingFragment extends BaseFragment {
             // Here the amount is printed with String.valueOf, which keeps the decimals; the
             // in-progress branch rounds them with "%.0f".
             text_circle_full.setText(getString(R.string.dollor_sign, String.valueOf(userInfo.getAccumulatedSpending())));
-            text_body_full.setHtml(spendingData.getContent(), new d(text_body_full));
+            text_body_full.setHtml(spendingData.getContent(), new HtmlHttpImageGetter(text_body_full));
             LogUtil.logInfo(TAG, "Completed Circle");
         }else{
             imgView_circle_full.setVisibility(View.GONE);
@@ -114,7 +114,7 @@ public class AccountSpendingFragment extends BaseFragment {
             text_target_spend.setText(getString(R.string.accumulated_spend_remainder, String.format("%.0f", (targetSpend - userSpend))));
             setProgressValue(getPercentComplete());
             // The renderer passed here is built on text_body_full, not on text_body_progress.
-            text_body_progress.setHtml(spendingData.getContent(), new d(text_body_full));
+            text_body_progress.setHtml(spendingData.getContent(), new HtmlHttpImageGetter(text_body_full));
             LogUtil.logInfo(TAG, "Incompleted Circle " + Integer.toString(getPercentComplete()));
         }
 

@@ -87,7 +87,7 @@ public class BonusPointsFragment extends BaseFragment {
 
                 // Sorted by TransactionRecord's natural ordering.
                 Collections.sort(points);
-                adapter.e();
+                adapter.notifyDataSetChanged();
 
 
             }

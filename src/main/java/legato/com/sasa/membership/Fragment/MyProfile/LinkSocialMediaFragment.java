@@ -24,7 +24,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import legato.com.sasa.membership.Activity.MyProfileActivity;
 import legato.com.sasa.membership.Fragment.BaseFragment;
 import legato.com.sasa.membership.Model.Member;
-import legato.com.sasa.membership.Model.bean.Record;
+import legato.com.sasa.membership.Model.Record;
 import legato.com.sasa.membership.Util.AppConfig;
 import legato.com.sasa.membership.Util.CommonUtils;
 import legato.com.sasa.membership.Util.CustomView.SocialMediaView;
@@ -67,7 +67,7 @@ public class LinkSocialMediaFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so WeChat results arrive even
         // while the view is gone.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -147,7 +147,7 @@ public class LinkSocialMediaFragment extends BaseFragment {
                 CommonUtils.dismissProgressDialog();
                 // The screen is popped only when the result code is 1; on failure it stays open.
                 if (resultCode == 1) {
-                    FragmentNavigator.getInstance(context, ((MyProfileActivity) context).getProfileFragmentManager()).popBackStack();
+                    FragmentNavigator.getInstance(context, ((MyProfileActivity) context).getCurrentFragmentManager()).popBackStack();
                 }
             }
         });
@@ -176,15 +176,15 @@ public class LinkSocialMediaFragment extends BaseFragment {
             // Throws ApiException when sign-in failed or was cancelled, and that is only logged.
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
 
-            LogUtil.logInfo("Google User Register", "Id :" + account.a()
-                    + " Name : " + account.e() + " Email : " +
-                    account.c());
+            LogUtil.logInfo("Google User Register", "Id :" + account.getId()
+                    + " Name : " + account.getDisplayName() + " Email : " +
+                    account.getEmail());
 
             // Social type 3 is Google.
-            linkAccount(3, account.b(), account.e());
+            linkAccount(3, account.getIdToken(), account.getDisplayName());
 
         } catch (ApiException e) {
-            LogUtil.logInfo("Google User Register", "signInResult:failed code = " + e.a());
+            LogUtil.logInfo("Google User Register", "signInResult:failed code = " + e.getStatusCode());
         }
     }
 
@@ -211,7 +211,7 @@ public class LinkSocialMediaFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -84,7 +84,7 @@ public class TransactionFragment extends BaseFragment {
                 // Sorting relies on TransactionRecord being Comparable, so its natural order sets
                 // the display order.
                 Collections.sort(transactions);
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
         });
     }

@@ -218,14 +218,14 @@ public class CongratulationFragment extends BaseFragment {
      * appear.
      */
     public void showLoading() {
-        dotsTextView.e();
+        dotsTextView.start();
         title.setText(context.getString(R.string.congratulation_please_wait));
         cong_title.setVisibility(View.INVISIBLE);
         sasa_member.setVisibility(View.INVISIBLE);
     }
 
     public void showCustomerReady() {
-        dotsTextView.f();
+        dotsTextView.stop();
         dotsTextView.setVisibility(View.GONE);
         title.setText(context.getString(R.string.congratulation_customer));
         cong_title.setVisibility(View.VISIBLE);

@@ -86,7 +86,7 @@ public class ScanVIPCardFragment extends BaseFragment {
 
     public void startScanner() {
         if (ContextCompat.checkSelfPermission((Activity) context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            barcodeView.a(barcodeCallback);
+            barcodeView.decodeSingle(barcodeCallback);
         } else {
             ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CAMERA}, 200);
         }
@@ -151,7 +151,7 @@ public class ScanVIPCardFragment extends BaseFragment {
                     }
                 } else if (resultCode == 8) {
                     new MembershipDialog().showContactOptions(context);
-                    barcodeView.a(barcodeCallback);
+                    barcodeView.decodeSingle(barcodeCallback);
                 }
                 CommonUtils.dismissProgressDialog();
             }
@@ -190,7 +190,7 @@ public class ScanVIPCardFragment extends BaseFragment {
     BarcodeCallback barcodeCallback = new BarcodeCallback() {
         @Override
         public void barcodeResult(BarcodeResult result) {
-            edit_code.setText(result.b().toString());
+            edit_code.setText(result.getText().toString());
             updateNextButton();
         }
 
@@ -202,13 +202,13 @@ public class ScanVIPCardFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        barcodeView.e();
+        barcodeView.resume();
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        barcodeView.d();
+        barcodeView.pause();
         super.onPause();
     }
 

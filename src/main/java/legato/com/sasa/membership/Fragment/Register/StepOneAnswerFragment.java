@@ -112,7 +112,7 @@ public class StepOneAnswerFragment extends BaseFragment {
                 phone_title.setText(String.format(context.getString(R.string.registration_check_phone_num), ""));
                 firstN.setText("");
                 lastN.setText("");
-                old_phone.setFilters(new InputFilter[]{NumberRow.NUMBER_FILTER, new InputFilter.LengthFilter(0)});
+                old_phone.setFilters(new InputFilter[]{NumberRow.digitsFilter, new InputFilter.LengthFilter(0)});
                 enableConfirmButton();
             } else {
                 phone_title.setText(String.format(context.getString(R.string.registration_check_phone_num), ((StepRootFragment) getParentFragment()).getRegistration().getCheckingNumber()));
@@ -182,7 +182,7 @@ public class StepOneAnswerFragment extends BaseFragment {
             // number: 8 characters allow 6. Lengths under 2 are clamped to 0.
             int maxLength = (length - 2) >= 0 ? length - 2 : 0;
 
-            old_phone.setFilters(new InputFilter[]{NumberRow.NUMBER_FILTER, new InputFilter.LengthFilter(maxLength)});
+            old_phone.setFilters(new InputFilter[]{NumberRow.digitsFilter, new InputFilter.LengthFilter(maxLength)});
         }
     }
 

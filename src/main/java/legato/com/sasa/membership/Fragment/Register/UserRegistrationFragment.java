@@ -23,7 +23,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import legato.com.sasa.membership.Fragment.BaseFragment;
-import legato.com.sasa.membership.Model.bean.Record;
+import legato.com.sasa.membership.Model.Record;
 import legato.com.sasa.membership.Util.AppConfig;
 import legato.com.sasa.membership.Util.CommonUtils;
 import legato.com.sasa.membership.Util.CustomView.SocialMediaView;

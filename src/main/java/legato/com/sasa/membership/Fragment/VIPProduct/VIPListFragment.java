@@ -62,7 +62,7 @@ public class VIPListFragment extends BaseFragment {
                 CommonUtils.dismissProgressDialog();
                 items.clear();
                 items.addAll(DatabaseHelper.getInstance(context).getProductCampaigns(new String[]{ "product_campaign_id",
-                        ColumnNames.getLocalizedNameColumn(context), ColumnNames.getLocalizedDetailColumn(context), "seq"}));
+                        ColumnNames.getTitleColumn(context), ColumnNames.getThumbnailColumn(context), "seq"}));
                 adapter.notifyDataSetChanged();
             }
         });

@@ -112,7 +112,7 @@ public class AvailableCouponFragment extends BaseFragment {
             // memberInfo is not null-checked here; this only holds because an adapter exists only
             // after a member was loaded once.
             adapter.updateCoupons(coupons, memberInfo.isInfoComplete());
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -17,7 +17,7 @@ import cn.com.sasa.membership.R;
 
 import java.util.ArrayList;
 
-import debug.log.DebugLog;
+import legato.com.sasa.membership.Util.LogUtil;
 import legato.com.sasa.membership.Adapter.FragmentTabAdapter;
 import legato.com.sasa.membership.Fragment.BaseFragment;
 import legato.com.sasa.membership.Util.AppPreferences;
@@ -58,7 +58,7 @@ public class eCouponListFragment extends BaseFragment {
         view = inflater.inflate(R.layout.ecoupon_list_fragment, container, false);
         ButterKnife.bind(this, view);
 
-        DebugLog.log("OnCreateView Ecoupon");
+        LogUtil.logDebug(TAG, "OnCreateView Ecoupon");
 
         setupPages();
 
@@ -92,7 +92,7 @@ public class eCouponListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        DebugLog.log("Resume Ecoupon");
+        LogUtil.logDebug(TAG, "Resume Ecoupon");
     }
 
     @Override

@@ -63,7 +63,7 @@ public class CustomIntent extends Dialog implements ShareIntentAdapter.OnShareIt
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.custom_intent);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         this.context = context;
         this.recordId = recordId;
         this.shareText = shareText;
@@ -137,7 +137,7 @@ public class CustomIntent extends Dialog implements ShareIntentAdapter.OnShareIt
             CommonUtils.dismissProgressDialog();
 
             loadShareTargets();
-            adapter.e();
+            adapter.notifyDataSetChanged();
 
             if(hasShareItems())ownerDialog.show();
         }
@@ -154,7 +154,7 @@ public class CustomIntent extends Dialog implements ShareIntentAdapter.OnShareIt
             String imagePath = CommonUtils.saveShareImage(context, shareBitmap);
             if(!CommonUtils.isStringEmpty(imagePath)){
                 File imageFile = new File(imagePath, "share.jpg");
-                Uri fileUri = FileProvider.a(context, "com.cn.com.sasa.membership.fileprovider", imageFile);
+                Uri fileUri = FileProvider.getUriForFile(context, "com.cn.com.sasa.membership.fileprovider", imageFile);
                 if(fileUri != null) {
                     shareIntent.setType("image/jpeg");
                     shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -208,7 +208,7 @@ public class CustomIntent extends Dialog implements ShareIntentAdapter.OnShareIt
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onShareItemClick(int position) {
         NavItem item = shareItems.get(position);
         // Looks up by the item's title, which is the app's display label, so platform is null
         // unless the label equals a key in packageToLabel.
@@ -217,7 +217,7 @@ public class CustomIntent extends Dialog implements ShareIntentAdapter.OnShareIt
             ownerDialog.dismiss();
         }
         context.startActivity(item.getIntent());
-        ApiClient.getInstance(context).addToQueue(buildRecordParams(recordId, recordType, indexOfPlatform(platform)));
+        ApiClient.getInstance(context).shareNews(buildRecordParams(recordId, recordType, indexOfPlatform(platform)));
         if(shareListener != null) shareListener.onText(platform);
 
         LogUtil.logInfo(logTag, "The share intentnAME IS " + packageToLabel.get(item.getTitle()) + " a"+Integer.toString(indexOfPlatform(platform)));

@@ -1,7 +1,7 @@
 package legato.com.sasa.membership.Util.CustomView;
 
 import android.content.Context;
-import android.support.v7.widget.u;
+import android.support.v7.widget.AppCompatSpinner;
 import android.util.AttributeSet;
 import android.widget.AdapterView;
 
@@ -9,7 +9,7 @@ import android.widget.AdapterView;
  * A spinner that also reports re-selecting the already selected item, which a normal spinner
  * ignores.
  */
-public class CustomSpinner extends u {
+public class CustomSpinner extends AppCompatSpinner {
     AdapterView.OnItemSelectedListener itemSelectedListener;
 
     public CustomSpinner(Context context, AttributeSet attr){

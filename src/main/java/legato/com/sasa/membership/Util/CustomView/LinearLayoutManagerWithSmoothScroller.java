@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.PointF;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.af;
+import android.support.v7.widget.LinearSmoothScroller;
 
 /**
  * A linear layout manager whose smooth scroll stops with the target item aligned to the top, or
@@ -23,14 +23,14 @@ public class LinearLayoutManagerWithSmoothScroller extends LinearLayoutManager
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.State state, int position)
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position)
     {
         TopSmoothScroller topSmoothScroller = new TopSmoothScroller(recyclerView.getContext());
-        topSmoothScroller.d(position);
-        a(topSmoothScroller);
+        topSmoothScroller.setTargetPosition(position);
+        startSmoothScroll(topSmoothScroller);
     }
 
-    private class TopSmoothScroller extends af
+    private class TopSmoothScroller extends LinearSmoothScroller
     {
         public TopSmoothScroller(Context context)
         {
@@ -38,13 +38,13 @@ public class LinearLayoutManagerWithSmoothScroller extends LinearLayoutManager
         }
 
         @Override
-        public PointF c(int targetPosition)
+        public PointF computeScrollVectorForPosition(int targetPosition)
         {
-            return LinearLayoutManagerWithSmoothScroller.this.d(targetPosition);
+            return LinearLayoutManagerWithSmoothScroller.this.computeScrollVectorForPosition(targetPosition);
         }
 
         @Override
-        protected int d()
+        protected int getVerticalSnapPreference()
         {
             // SNAP_TO_START aligns the target's start with the list's start instead of scrolling
             // the minimum distance.

@@ -115,7 +115,7 @@ public class RegistrationView extends LinearLayout {
         gender = birthday="";
         // The styled attributes are obtained and recycled without reading any value. Recycling is
         // still required once obtained.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, legato.com.sasa.membership.R.styleable.RegistrationForm, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RegistrationForm, 0, 0);
         this.context = context;
         typedArray.recycle();
         initView();
@@ -182,7 +182,7 @@ public class RegistrationView extends LinearLayout {
     }
 
     private void refreshBirthday(boolean disableEdit){
-        mTextBirthday.setText(CommonUtils.formatBirthDate(context, registration.getBirthday()));
+        mTextBirthday.setText(DateHelper.formatMonthDayShort(context, registration.getBirthday()));
         mTextBirthday.setTextColor(ContextCompat.getColor(
                 context,
                 disableEdit?

@@ -28,10 +28,10 @@ import butterknife.OnClick;
 
 import cn.com.sasa.membership.R;
 
-import com.facebook.e;
-import com.facebook.login.m;
+import com.facebook.CallbackManager;
+import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.c;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
@@ -82,10 +82,10 @@ public class SocialMediaView extends LinearLayout {
     TextView mTvThree;
 
     TripleStringCallback socialLoginCallback;
-    e callbackManager;
+    CallbackManager callbackManager;
     public static final String TAG = "SocialMediaView";
 
-    c googleSignInClient;
+    GoogleSignInClient googleSignInClient;
     IWXAPI wxApi;
 
     /**
@@ -94,7 +94,7 @@ public class SocialMediaView extends LinearLayout {
      */
     public SocialMediaView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        TypedArray attributes = context.obtainStyledAttributes(attrs, legato.com.sasa.membership.R.styleable.SocialMediaView, 0, 0);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.SocialMediaView, 0, 0);
 
         this.context = context;
         attributes.recycle();
@@ -111,7 +111,7 @@ public class SocialMediaView extends LinearLayout {
         return this;
     }
 
-    public SocialMediaView setCallbackManager(e callbackManager) {
+    public SocialMediaView setCallbackManager(CallbackManager callbackManager) {
         this.callbackManager = callbackManager;
         return this;
     }
@@ -154,16 +154,16 @@ public class SocialMediaView extends LinearLayout {
         // The client is built from a string resource, which must be present in the app's
         // resources.
         String googleToken = context.getString(R.string.google_cn_web_key);
-        GoogleSignInOptions gso = new GoogleSignInOptions.a_2(GoogleSignInOptions.f)
-                .a(googleToken)
-                .b()
-                .d();
-        googleSignInClient = com.google.android.gms.auth.api.signin.a_2.a(context, gso);
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(googleToken)
+                .requestEmail()
+                .build();
+        googleSignInClient = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(context, gso);
         // Returns before the follow-up call when no client is produced.
         if (googleSignInClient == null) {
             return;
         }
-        googleSignInClient.b();
+        googleSignInClient.signOut();
     }
 
     private void refreshLoginState() {
@@ -206,12 +206,12 @@ public class SocialMediaView extends LinearLayout {
     private void loginWithFacebook() {
         // Passes the hosting fragment and a single-item list holding "email", so fragment must
         // already be set.
-        m.a().a(fragment, Arrays.asList("email"));
+        LoginManager.getInstance().logInWithReadPermissions(fragment, Arrays.asList("email"));
     }
 
     private void loginWithGoogle() { //Login with google
-        googleSignInClient.b();
-        Intent signInIntent = googleSignInClient.a();
+        googleSignInClient.signOut();
+        Intent signInIntent = googleSignInClient.getSignInIntent();
         // The result returns to the fragment's onActivityResult with request code 1001, so the
         // fragment must handle that code.
         fragment.startActivityForResult(signInIntent, 1001);

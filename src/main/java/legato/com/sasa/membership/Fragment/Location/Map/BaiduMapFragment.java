@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import legato.com.sasa.membership.Database.DatabaseHelper;
+import legato.com.sasa.membership.database.DatabaseHelper;
 import legato.com.sasa.membership.Fragment.BaseFragment;
 import legato.com.sasa.membership.Fragment.Location.BaseLocationFragment;
 import legato.com.sasa.membership.Fragment.Location.Region;
@@ -135,7 +135,7 @@ public class BaiduMapFragment extends BaseFragment implements BDLocationListener
 			for (int i = 0; i < allShops.size(); i++) {
 				final MarkerOptions markerOptions = new MarkerOptions()
 					.icon(BitmapDescriptorFactory.fromResource(R.drawable.map_marker))
-					.position(BaiduMapAppChecker.convertCoordinate(new LatLng(allShops.get(i).getLatitude(), allShops.get(i).getLongitude())));
+					.position(MapAppChecker.convertCoordinates(new LatLng(allShops.get(i).getLatitude(), allShops.get(i).getLongitude())));
 				baiduMap.addOverlay(markerOptions);
 
 			}
@@ -267,7 +267,7 @@ public class BaiduMapFragment extends BaseFragment implements BDLocationListener
 		List<Store> nearbyShops = new ArrayList<>();
 
 		for (int i = 0; i < allShops.size(); i++) {
-			double distance = distanceFromCurrent(BaiduMapAppChecker.convertCoordinate(new LatLng(
+			double distance = distanceFromCurrent(MapAppChecker.convertCoordinates(new LatLng(
 				CommonUtils.roundDouble(allShops.get(i).getLatitude(), 6), CommonUtils.roundDouble(allShops.get(i).getLongitude(), 6))));
 			//locating area
 			if (distance < 2) {

@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import legato.com.sasa.membership.Fragment.BaseFragment;
-import legato.com.sasa.membership.Fragment.VIPProduct.event.FilterResetEvent;
-import legato.com.sasa.membership.Fragment.VIPProduct.event.FilterResultEvent;
+import legato.com.sasa.membership.Fragment.VIPProduct.FilterEvents.FilterResetEvent;
+import legato.com.sasa.membership.Fragment.VIPProduct.FilterEvents.FilterResultEvent;
 import legato.com.sasa.membership.Model.ProductBrand;
 import legato.com.sasa.membership.Model.ProductCategory;
 import legato.com.sasa.membership.Model.Selection;
@@ -29,7 +29,7 @@ import legato.com.sasa.membership.Util.EventBusHolder;
 import legato.com.sasa.membership.Util.FragmentNavigator;
 import legato.com.sasa.membership.Util.LogUtil;
 import legato.com.sasa.membership.analytics.AnalyticsHelper;
-import legato.com.sasa.membership.c.FilterItem;
+import legato.com.sasa.membership.Model.FilterItem;
 import legato.com.sasa.membership.database.DatabaseHelper;
 
 /**
@@ -148,7 +148,7 @@ public class MainFilter extends BaseFragment {
                 && (brandFilters == null || brandFilters.isEmpty())
                 && CommonUtils.isStringEmpty(priceFilters)) {
             FilterResetEvent event = new FilterResetEvent();
-            EventBusHolder.getEventBus().c(event);
+            EventBusHolder.getEventBus().post(event);
             return;
         }
 
@@ -168,15 +168,15 @@ public class MainFilter extends BaseFragment {
         }
 
         if (!CommonUtils.isStringEmpty(priceFilters)) {
-            selection.setSelectedIds(PriceFilterHelper.parsePriceRanges(priceFilters));
-            String priceArray[] = PriceFilterHelper.splitCommas(priceFilters);
+            selection.setSelectedIds(PriceRangeParser.parsePriceRanges(priceFilters));
+            String priceArray[] = PriceRangeParser.splitCommas(priceFilters);
             for (int i = 0; i < priceArray.length; i++) {
                 AnalyticsHelper.trackEvent(context, "Product Promo", "Price Filter", "price_range = " + priceArray[i], 11);
             }
         }
 
         FilterResultEvent event = new FilterResultEvent(selection);
-        EventBusHolder.getEventBus().c(event);
+        EventBusHolder.getEventBus().post(event);
     }
 
     /**

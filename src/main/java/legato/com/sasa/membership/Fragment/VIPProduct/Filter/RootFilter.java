@@ -19,7 +19,7 @@ import java.util.List;
 import legato.com.sasa.membership.Fragment.BaseFragment;
 import legato.com.sasa.membership.Util.FragmentNavigator;
 import legato.com.sasa.membership.Util.LogUtil;
-import legato.com.sasa.membership.c.FilterItem;
+import legato.com.sasa.membership.Model.FilterItem;
 
 /**
  * Container fragment that hosts the filter pages in its child manager and owns the shared header.

@@ -28,11 +28,11 @@ import java.util.List;
 import legato.com.sasa.membership.Adapter.FilterAdapter;
 import legato.com.sasa.membership.Adapter.FilterBrandAdapter;
 import legato.com.sasa.membership.Adapter.FilterStickyAdapter;
-import legato.com.sasa.membership.Entity.FilterItem;
+import legato.com.sasa.membership.Model.FilterItem;
 import legato.com.sasa.membership.Fragment.BaseFragment;
 import legato.com.sasa.membership.Model.ProductBrand;
 import legato.com.sasa.membership.Model.ProductCategory;
-import legato.com.sasa.membership.Util.Callback.IntCallback;
+import legato.com.sasa.membership.Util.callback.IntCallback;
 import legato.com.sasa.membership.Util.CommonUtils;
 import legato.com.sasa.membership.Util.LogUtil;
 
@@ -174,7 +174,7 @@ public class SelectFilter extends BaseFragment {
 
             for (int i = 0; i < listItems.size(); i++) {
                 for (int j = 0; j < split.length; j++) {
-                    if (split[j].trim().equals(listItems.get(i).getName().trim())) {
+                    if (split[j].trim().equals(listItems.get(i).getTitle().trim())) {
                         listItems.get(i).setSelected(true);
                         break;
                     }
@@ -252,7 +252,7 @@ public class SelectFilter extends BaseFragment {
         String result = "";
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).isSelected()) {
-                result = result + (result.length() > 0 ? ", "+items.get(i).getName() : items.get(i).getName());
+                result = result + (result.length() > 0 ? ", "+items.get(i).getTitle() : items.get(i).getTitle());
             }
         }
 
@@ -310,7 +310,7 @@ public class SelectFilter extends BaseFragment {
         ArrayList<String> brandNames = new ArrayList<>();
 
         for (int j = 0; j < brandItems.size(); j++) {
-            brandNames.add(brandItems.get(j).getName());
+            brandNames.add(brandItems.get(j).getTitle());
         }
 
         // The estimated height is 10dp of padding, plus 50dp per row, plus 30dp per first-letter
@@ -405,7 +405,7 @@ public class SelectFilter extends BaseFragment {
             ArrayList<FilterItem> tempData = stickyAdapter.getFilteredItems();
             for (int i = 0; i < tempData.size(); i++) {
                 if (Character.toUpperCase(letter.charAt(0)) ==
-                        Character.toUpperCase(tempData.get(i).getName().subSequence(0,1).charAt(0))) {
+                        Character.toUpperCase(tempData.get(i).getTitle().subSequence(0,1).charAt(0))) {
                     sH_listview.setSelection(i);
                     return;
                 }
@@ -444,8 +444,8 @@ public class SelectFilter extends BaseFragment {
         Collections.sort(filterItems, new Comparator<FilterItem>() {
             @Override
             public int compare(FilterItem fi1, FilterItem fi2) {
-                boolean isFi1CH = CommonUtils.containsChinese(String.valueOf(fi1.getName().toUpperCase().subSequence(0,1).charAt(0)));
-                boolean isFi2CH = CommonUtils.containsChinese(String.valueOf(fi2.getName().toUpperCase().subSequence(0,1).charAt(0)));
+                boolean isFi1CH = CommonUtils.containsChinese(String.valueOf(fi1.getTitle().toUpperCase().subSequence(0,1).charAt(0)));
+                boolean isFi2CH = CommonUtils.containsChinese(String.valueOf(fi2.getTitle().toUpperCase().subSequence(0,1).charAt(0)));
 
                 // Checks whether the first letter of the title is chinese.
                 // Chinese titles are sorted before non-chinese titles.
@@ -456,7 +456,7 @@ public class SelectFilter extends BaseFragment {
                     return 1;
                 }
                 else{
-                    return String.valueOf(fi1.getName().toUpperCase().subSequence(0, 1).charAt(0)).compareTo(String.valueOf(fi2.getName().toUpperCase().subSequence(0, 1).charAt(0)));
+                    return String.valueOf(fi1.getTitle().toUpperCase().subSequence(0, 1).charAt(0)).compareTo(String.valueOf(fi2.getTitle().toUpperCase().subSequence(0, 1).charAt(0)));
                 }
 
             }

@@ -1,0 +1,60 @@
+/*
+ * Stand-in for the Baidu map SDK's SupportMapFragment (com.baidu.mapapi.map), which no registry
+ * serves here: a support-library Fragment whose view is a MapView stand-in. Its BaiduMap exists
+ * from construction, so getBaiduMap works before the view is made; getMapView is null until then.
+ */
+package com.baidu.mapapi.map;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class SupportMapFragment extends Fragment {
+
+    private final BaiduMap map = new BaiduMap();
+    private MapView mapView;
+
+    public SupportMapFragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mapView = new MapView(inflater.getContext(), null, map);
+        return mapView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mapView != null) {
+            mapView.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (mapView != null) {
+            mapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
+        mapView = null;
+        super.onDestroyView();
+    }
+
+    public BaiduMap getBaiduMap() {
+        return map;
+    }
+
+    public MapView getMapView() {
+        return mapView;
+    }
+}
