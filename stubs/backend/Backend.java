@@ -128,6 +128,11 @@ public final class Backend implements HttpHandler {
     @SuppressWarnings("unchecked")
     public static String lastSmsCode(String mobile) { return ((Function<String, String>) shared().get("sms")).apply(mobile); }
 
+    /** While offline, every connection closes unanswered, as with no network. */
+    public static void offline(boolean offline) {
+        if (offline) System.getProperties().put(KEY + ".offline", "1"); else System.getProperties().remove(KEY + ".offline");
+    }
+
     /** Every access token issued so far stops working (the app then gets 401 fail_auth). */
     public static void expireTokens() { ((Runnable) shared().get("expire")).run(); }
 
@@ -210,6 +215,10 @@ public final class Backend implements HttpHandler {
 
     @Override
     public void handle(HttpExchange ex) throws IOException {
+        if (System.getProperties().containsKey(KEY + ".offline")) {
+            ex.close(); // no answer: the app sees no network
+            return;
+        }
         Reply reply;
         try {
             // ApiClient puts timestamps in paths with a raw space; the JDK's HttpServer then cuts the

@@ -1,0 +1,163 @@
+package legato.com.sasa.membership;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+import legato.com.sasa.membership.Activity.Splash_Activity;
+
+/**
+ * The host's part of a run: starts the backend stand-in, launches the app as Android would, lets
+ * the intro video end, follows the activities the app starts and shows the screen it reaches.
+ */
+public final class AppHost {
+
+    private AppHost() {}
+
+    /**
+     * A fresh start for each test: the backend back to its seed, and the app's singletons, which
+     * outlive a test in Robolectric's reused class loader, cleared as a new process has them.
+     */
+    public static void fresh() {
+        backend.Backend.start();
+        backend.Backend.reset();
+        backend.Backend.offline(false);
+        clear("legato.com.sasa.membership.api.ApiClient", "instance");
+        clear("legato.com.sasa.membership.database.DatabaseHelper", "instance", "appContext");
+        clear("legato.com.sasa.membership.Util.FragmentNavigator", "instance");
+        clear("legato.com.sasa.membership.Util.ToolbarConfigurator", "instance");
+        clear("legato.com.sasa.membership.Util.ElapsedTimer", "instance");
+        clear("legato.com.sasa.membership.Util.PhoneNumberStore", "instance", "context");
+        clear("legato.com.sasa.membership.api.ErrorToastThrottle", "instance");
+        clear("legato.com.sasa.membership.Util.CommonUtils", "progressDialog", "progressContext", "toast");
+        clear("legato.com.sasa.membership.Util.EventBusHolder", "eventBus");
+        clear("org.greenrobot.eventbus.EventBus", "defaultInstance");
+    }
+
+    private static void clear(String className, String... fields) {
+        try {
+            for (String name : fields) {
+                java.lang.reflect.Field field = Class.forName(className).getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds; Volley answers on its own threads. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Launches the launcher activity of the manifest and plays its intro video to the end. */
+    public static Splash_Activity launch() {
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        Splash_Activity splash = Robolectric.buildActivity(Splash_Activity.class, intent).setup().get();
+        return splash;
+    }
+
+    public static void endVideo(Activity activity) {
+        VideoView video = find(activity.getWindow().getDecorView(), VideoView.class);
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+    }
+
+    /** Waits for the activity to start another one, then creates, starts and resumes that one. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        try {
+            Class<T> type = (Class<T>) Class.forName(started[0].getComponent().getClassName());
+            return Robolectric.buildActivity(type, started[0]).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                V found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts a person sees on the screen, one a line. */
+    public static String visibleTexts(View root) {
+        StringBuilder out = new StringBuilder();
+        collect(root, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    public static File screenshot(Activity activity, String name) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        int width = root.getWidth() > 0 ? root.getWidth() : 1080;
+        int height = root.getHeight() > 0 ? root.getHeight() : 1920;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        File file = new File("target", name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
