@@ -91,7 +91,7 @@ public final class Backend implements HttpHandler {
         return (Map<String, Object>) System.getProperties().get(KEY);
     }
 
-    /** Starts the server once per JVM on 127.0.0.1:443 (or -Dbackend.port); returns the running one. */
+    /** Starts the server once per JVM on port 443 (or -Dbackend.port) of the address its host names point at; returns the running one. */
     @SuppressWarnings("unchecked")
     public static HttpsServer start() {
         synchronized (System.getProperties()) {
@@ -100,7 +100,7 @@ public final class Backend implements HttpHandler {
             try {
                 Store store = new Store();
                 HttpsServer server = HttpsServer.create(
-                        new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.getInteger("backend.port", 443)), 0);
+                        new InetSocketAddress(InetAddress.getByName("api01.vipclub.example"), Integer.getInteger("backend.port", 443)), 0);
                 server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
                 server.createContext("/", new Backend(store));
                 server.start();
