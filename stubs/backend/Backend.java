@@ -320,6 +320,8 @@ public final class Backend implements HttpHandler {
                 for (String t : new String[]{"news_promotion", "product_brand", "store", "region", "district",
                         "product_category", "supportive_page", "configuration"})
                     data.put(t, out(store.since(store.rows(t), ut)));
+                // the version on offer, for the app's update prompt
+                for (JSONObject v : store.rows("mobile_version")) data.put("mobile_version", v);
                 return ok(data);
             case "news_promotion":
             case "product_campaign":

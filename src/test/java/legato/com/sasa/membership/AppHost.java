@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import legato.com.sasa.membership.Activity.Splash_Activity;
 
@@ -49,6 +50,7 @@ public final class AppHost {
         clear("legato.com.sasa.membership.Util.CommonUtils", "progressDialog", "progressContext", "toast");
         clear("legato.com.sasa.membership.Util.EventBusHolder", "eventBus");
         clear("org.greenrobot.eventbus.EventBus", "defaultInstance");
+        clear("legato.com.sasa.membership.Util.CommonUtils", "lastBackPressTime");
     }
 
     private static void clear(String className, String... fields) {
@@ -56,7 +58,7 @@ public final class AppHost {
             for (String name : fields) {
                 java.lang.reflect.Field field = Class.forName(className).getDeclaredField(name);
                 field.setAccessible(true);
-                field.set(null, null);
+                field.set(null, field.getType() == long.class ? (Object) 0L : null);
             }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
@@ -69,7 +71,11 @@ public final class AppHost {
 
     /** Runs the main looper until the condition holds; Volley answers on its own threads. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        waitFor(condition, 20000);
+    }
+
+    public static void waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -98,6 +104,13 @@ public final class AppHost {
         shadowOf(video).getOnCompletionListener().onCompletion(null);
     }
 
+    private static final java.util.Map<Activity, ActivityController<?>> CONTROLLERS = new java.util.WeakHashMap<>();
+
+    /** Pauses and resumes an activity that {@link #next} built, as when the person comes back to it. */
+    public static void pauseAndResume(Activity activity) {
+        CONTROLLERS.get(activity).pause().resume();
+    }
+
     /** Waits for the activity to start another one, then creates, starts and resumes that one. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {
@@ -105,7 +118,9 @@ public final class AppHost {
         waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         try {
             Class<T> type = (Class<T>) Class.forName(started[0].getComponent().getClassName());
-            return Robolectric.buildActivity(type, started[0]).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(type, started[0]).setup();
+            CONTROLLERS.put(controller.get(), controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
