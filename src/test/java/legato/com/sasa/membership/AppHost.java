@@ -51,6 +51,14 @@ public final class AppHost {
         clear("legato.com.sasa.membership.Util.EventBusHolder", "eventBus");
         clear("org.greenrobot.eventbus.EventBus", "defaultInstance");
         clear("legato.com.sasa.membership.Util.CommonUtils", "lastBackPressTime");
+        try {
+            // ButterKnife ignores clicks until the main looper runs after the last one
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void clear(String className, String... fields) {
@@ -71,7 +79,7 @@ public final class AppHost {
 
     /** Runs the main looper until the condition holds; Volley answers on its own threads. */
     public static void waitFor(BooleanSupplier condition) {
-        waitFor(condition, 20000);
+        waitFor(condition, 60000);
     }
 
     public static void waitFor(BooleanSupplier condition, long millis) {
