@@ -26,7 +26,7 @@ import cn.com.sasa.membership.R;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
-import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -109,11 +109,11 @@ public class MapDetailActivity extends BaseActivity implements OnMapReadyCallbac
     }
 
     /**
-     * Assumes the layout holds a SupportMapFragment with id map. getMapAsync calls onMapReady
+     * Assumes the layout holds a MapFragment with id map. getMapAsync calls onMapReady
      * later.
      */
     private void initMap() {
-        ((SupportMapFragment)this.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
+        ((MapFragment)this.getFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
     }
 
     /**
