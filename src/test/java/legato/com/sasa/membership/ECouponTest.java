@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +22,10 @@ import devlight.io.library.ntb.NavigationTabBar;
 import legato.com.sasa.membership.Activity.LoginRegisterActivity;
 import legato.com.sasa.membership.Activity.MainActivity;
 import legato.com.sasa.membership.Activity.Splash_Activity;
+import legato.com.sasa.membership.Activity.eCouponDetailActivity;
+import legato.com.sasa.membership.Adapter.AvailableCouponAdapter;
+import legato.com.sasa.membership.Adapter.HistoryCouponAdapter;
+import legato.com.sasa.membership.api.ApiClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class ECouponTest {
@@ -34,6 +42,81 @@ public class ECouponTest {
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(LoginRegisterActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(11, started.requestCode);
+    }
+
+    @Test
+    public void couponTabSignedInListsAvailableThenUpcomingAndHistory() {
+        AppHost.fresh();
+        backend.Backend.update("coupon_assignment", "{\"coupon_assignment_id\":14,\"coupon_template_id\":2,\"redemption_type\":0,"
+                + "\"count_down\":5,\"start_date\":\"2029-01-01 00:00:00\",\"end_date\":\"2030-12-31 23:59:59\",\"status\":1,"
+                + "\"assignment_type\":1,\"is_info_complete\":0}");
+        listRow(105, 14, "null", "2030-12-31 23:59:59");
+        listRow(106, 11, "\"2024-05-06 12:00:00\"", "2030-12-31 23:59:59");
+        listRow(107, 12, "null", "2024-02-01 00:00:00");
+        MainActivity main = signedIn();
+        tapTab(main, 1);
+        View tab = main.findViewById(R.id.root_ecoupon_container);
+        RecyclerView available = recycler(tab, AvailableCouponAdapter.class);
+        AppHost.waitFor(() -> available.getAdapter().getItemCount() == 4);
+        for (int i = 0; i < 4; i++) {
+            View row = row(available, i);
+            assertEquals(i == 3 ? View.VISIBLE : View.GONE, row.findViewById(R.id.text_coming_soon).getVisibility());
+        }
+        assertEquals("Coming soon\n", AppHost.visibleTexts(row(available, 3)));
+        assertTrue(row(available, 3).findViewById(R.id.imageV_coupon).hasOnClickListeners() == false);
+        // newest start first: the birthday coupon (103) starts when it was handed out, 2024-03-01
+        row(available, 0).findViewById(R.id.imageV_coupon).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(eCouponDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(103, detail.getIntExtra("CouponID", 0));
+
+        AppHost.find(tab, TabLayout.class).getTabAt(1).select();
+        RecyclerView history = recycler(tab, HistoryCouponAdapter.class);
+        AppHost.waitFor(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 2);
+        assertEquals("$50 Welcome Coupon\n2024-05-06\n", AppHost.visibleTexts(row(history, 0)));
+        assertEquals("10% off Skincare\nExpired\n", AppHost.visibleTexts(row(history, 1)));
+    }
+
+    private static void listRow(int id, int assignment, String redeemDate, String expiry) {
+        backend.Backend.update("coupon_assignment_list", "{\"coupon_assignment_list_id\":" + id + ",\"coupon_assignment_id\":" + assignment
+                + ",\"member_id\":1001,\"redeem_date\":" + redeemDate + ",\"expiry_date\":\"" + expiry + "\",\"status\":2,"
+                + "\"create_date\":\"2024-01-01 10:00:00\",\"coupon_code\":\"CODE" + id + "\"}");
+    }
+
+    private static MainActivity signedIn() {
+        Splash_Activity splash = AppHost.launch();
+        boolean[] done = new boolean[1];
+        ApiClient.getInstance(AppHost.app()).login("852", "91234567", "Passw0rd", (call, result, data) -> done[0] = true);
+        AppHost.waitFor(() -> done[0]);
+        AppHost.endVideo(splash);
+        return AppHost.next(splash);
+    }
+
+    private static RecyclerView recycler(View root, Class<?> adapter) {
+        RecyclerView[] found = new RecyclerView[1];
+        AppHost.waitFor(() -> (found[0] = recyclerIn(root, adapter)) != null);
+        return found[0];
+    }
+
+    private static RecyclerView recyclerIn(View view, Class<?> adapter) {
+        if (view instanceof RecyclerView && adapter.isInstance(((RecyclerView) view).getAdapter())) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = recyclerIn(((ViewGroup) view).getChildAt(i), adapter);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 10000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void tapTab(MainActivity main, int index) {

@@ -926,7 +926,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         cursor.close();
         // Use the create date as start date for assignment types 2 and above
         for (Coupon coupon : couponList) {
-            int type = coupon.getAssignmentType();
+            int type = coupon.getMemberId(); // the constructor above holds aT in its memberId slot
             // Types 2 and above take the list's create date as start_date, so their availability
             // window starts when the coupon was handed out.
             if (type >= 2) {
