@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.content.DialogInterface;
 import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,11 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.com.sasa.membership.R;
 import devlight.io.library.ntb.NavigationTabBar;
 import legato.com.sasa.membership.Activity.LoginRegisterActivity;
 import legato.com.sasa.membership.Activity.MainActivity;
+import legato.com.sasa.membership.Activity.MyProfileActivity;
+import legato.com.sasa.membership.Fragment.MyProfile.PersonalInfoFragment;
 import legato.com.sasa.membership.Activity.Splash_Activity;
 import legato.com.sasa.membership.Activity.eCouponDetailActivity;
 import legato.com.sasa.membership.Adapter.AvailableCouponAdapter;
@@ -75,6 +81,24 @@ public class ECouponTest {
         AppHost.waitFor(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 2);
         assertEquals("$50 Welcome Coupon\n2024-05-06\n", AppHost.visibleTexts(row(history, 0)));
         assertEquals("10% off Skincare\nExpired\n", AppHost.visibleTexts(row(history, 1)));
+    }
+
+    @Test
+    public void verifiedCouponWithIncompleteProfileOffersThePersonalInfo() {
+        AppHost.fresh();
+        backend.Backend.update("members", "{\"member_id\":1001,\"email\":\"\"}");
+        MainActivity main = signedIn();
+        tapTab(main, 1);
+        RecyclerView available = recycler(main.findViewById(R.id.root_ecoupon_container), AvailableCouponAdapter.class);
+        AppHost.waitFor(() -> available.getAdapter().getItemCount() == 3);
+        row(available, 0).findViewById(R.id.imageV_coupon).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(main.getString(R.string.coupon_verify_popup_desc), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(null, shadowOf(main).peekNextStartedActivity());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MyProfileActivity profile = AppHost.next(main);
+        AppHost.waitFor(() -> profile.getSupportFragmentManager().findFragmentByTag(PersonalInfoFragment.class.getName()) != null);
     }
 
     private static void listRow(int id, int assignment, String redeemDate, String expiry) {
