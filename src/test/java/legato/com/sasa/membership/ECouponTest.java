@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -99,6 +100,49 @@ public class ECouponTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         MyProfileActivity profile = AppHost.next(main);
         AppHost.waitFor(() -> profile.getSupportFragmentManager().findFragmentByTag(PersonalInfoFragment.class.getName()) != null);
+    }
+
+    @Test
+    public void couponDetailShowsImagesTextTermsDatesAndTheSlideControl() {
+        AppHost.fresh();
+        eCouponDetailActivity detail = openDetail(signedIn(), 101);
+        assertEquals("$50 Welcome Coupon", text(detail, R.id.text_coupon_title));
+        assertEquals("$50 Welcome Coupon for VIP Club members.", text(detail, R.id.text_coupon_description).trim());
+        assertEquals("Valid from 2016-01-01 to 2030-12-31", text(detail, R.id.text_coupon_date));
+        assertEquals(1, ((ViewPager) detail.findViewById(R.id.viewPager)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.pageIndicatorView).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.coming_soon_rl).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.seekbar_container).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_unlimited_coupon).getVisibility());
+        View terms = detail.findViewById(R.id.text_tc);
+        assertEquals(View.GONE, terms.getVisibility());
+        detail.findViewById(R.id.btn_tc).performClick();
+        assertEquals(View.VISIBLE, terms.getVisibility());
+        assertEquals("One coupon per purchase.", text(detail, R.id.text_tc).trim());
+        AppHost.waitFor(() -> true); // the button takes one click per frame
+        detail.findViewById(R.id.btn_tc).performClick();
+        assertEquals(View.GONE, terms.getVisibility());
+    }
+
+    /** Taps the available coupon with this list id on the coupon tab and opens its detail. */
+    private static eCouponDetailActivity openDetail(MainActivity main, int listId) {
+        tapTab(main, 1);
+        RecyclerView available = recycler(main.findViewById(R.id.root_ecoupon_container), AvailableCouponAdapter.class);
+        AppHost.waitFor(() -> available.getAdapter().getItemCount() > 0);
+        for (int i = 0; ; i++) {
+            row(available, i).findViewById(R.id.imageV_coupon).performClick();
+            Intent started = shadowOf(main).peekNextStartedActivity();
+            if (started.getIntExtra("CouponID", 0) == listId) {
+                eCouponDetailActivity detail = AppHost.next(main);
+                AppHost.waitFor(() -> text(detail, R.id.text_coupon_title).length() > 0);
+                return detail;
+            }
+            shadowOf(main).getNextStartedActivity();
+        }
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void listRow(int id, int assignment, String redeemDate, String expiry) {

@@ -286,11 +286,12 @@ public class eCouponDetailActivity extends BaseActivity implements CustomSeekbar
      */
     private void populateViews() {
         text_coupon_title.setText(coupon.getTitle());
+        // The coupon queries put the description in the startDate slot and the terms in endDate.
         text_coupon_description.setHtml(coupon.getStartDate());
         // The reminder string is formatted with the coupon's limit, the same value passed to the
         // result dialog.
         text_time_reminder_content.setText(getString(R.string.coupon_reminder, coupon.getLimit()));
-        textTC.setHtml(coupon.getVerifiedInformation(), new org.sufficientlysecure.htmltextview.HtmlResImageGetter(textTC));
+        textTC.setHtml(coupon.getEndDate(), new org.sufficientlysecure.htmltextview.HtmlResImageGetter(textTC));
         textCouponExpireDate.setText(
                 getString(R.string.coupon_expire_date,
                         DateHelper.normalizeDate("yyyy-MM-dd HH:mm:ss",
