@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import cn.com.sasa.membership.R;
 import devlight.io.library.ntb.NavigationTabBar;
@@ -122,6 +123,42 @@ public class ECouponTest {
         AppHost.waitFor(() -> true); // the button takes one click per frame
         detail.findViewById(R.id.btn_tc).performClick();
         assertEquals(View.GONE, terms.getVisibility());
+    }
+
+    @Test
+    public void slideToUseShowsTheBarcodeBrightThenTheCouponIsInHistory() {
+        AppHost.fresh();
+        MainActivity main = signedIn();
+        eCouponDetailActivity detail = openDetail(main, 101);
+        slide(detail.findViewById(R.id.seekbar_slide));
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.text_barcode) != null);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("WELCOME50101", ((TextView) dialog.findViewById(R.id.text_barcode)).getText().toString());
+        assertTrue(((android.widget.ImageView) dialog.findViewById(R.id.img_barcode)).getDrawable() != null);
+        AppHost.waitFor(() -> ((TextView) dialog.findViewById(R.id.text_timer)).getText().toString().matches("[45]:\\d\\d:\\d\\d"));
+        assertEquals(View.GONE, detail.findViewById(R.id.seekbar_container).getVisibility());
+        assertEquals(1f, detail.getWindow().getAttributes().screenBrightness, 0f);
+        dialog.findViewById(R.id.image_btn).performClick();
+        assertTrue(detail.getWindow().getAttributes().screenBrightness < 0);
+        assertTrue(!dialog.isShowing());
+
+        detail.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        View tab = main.findViewById(R.id.root_ecoupon_container);
+        AppHost.find(tab, TabLayout.class).getTabAt(1).select();
+        RecyclerView history = recycler(tab, HistoryCouponAdapter.class);
+        AppHost.waitFor(() -> history.getAdapter().getItemCount() == 1);
+        assertTrue(AppHost.visibleTexts(row(history, 0)).matches("\\$50 Welcome Coupon\n\\d{4}-\\d\\d-\\d\\d\n"));
+    }
+
+    private static void slide(View bar) {
+        long t = SystemClock.uptimeMillis();
+        float y = bar.getHeight() / 2f;
+        int left = bar.getPaddingLeft();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, left, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, bar.getWidth(), y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, bar.getWidth(), y, 0));
     }
 
     /** Taps the available coupon with this list id on the coupon tab and opens its detail. */
