@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import cn.com.sasa.membership.R;
@@ -71,7 +72,7 @@ public class ECouponTest {
             assertEquals(i == 3 ? View.VISIBLE : View.GONE, row.findViewById(R.id.text_coming_soon).getVisibility());
         }
         assertEquals("Coming soon\n", AppHost.visibleTexts(row(available, 3)));
-        assertTrue(row(available, 3).findViewById(R.id.imageV_coupon).hasOnClickListeners() == false);
+        assertTrue(!row(available, 3).findViewById(R.id.imageV_coupon).hasOnClickListeners());
         // newest start first: the birthday coupon (103) starts when it was handed out, 2024-03-01
         row(available, 0).findViewById(R.id.imageV_coupon).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
@@ -149,6 +150,17 @@ public class ECouponTest {
         RecyclerView history = recycler(tab, HistoryCouponAdapter.class);
         AppHost.waitFor(() -> history.getAdapter().getItemCount() == 1);
         assertTrue(AppHost.visibleTexts(row(history, 0)).matches("\\$50 Welcome Coupon\n\\d{4}-\\d\\d-\\d\\d\n"));
+    }
+
+    @Test
+    public void couponUsedMeanwhileAnswersUsedAndHidesTheSlider() {
+        AppHost.fresh();
+        eCouponDetailActivity detail = openDetail(signedIn(), 101);
+        backend.Backend.update("coupon_assignment_list", "{\"coupon_assignment_list_id\":101,\"redeem_date\":\"2024-06-01 10:00:00\",\"status\":3}");
+        slide(detail.findViewById(R.id.seekbar_slide));
+        AppHost.waitFor(() -> "This coupon has been used.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        AppHost.waitFor(() -> detail.findViewById(R.id.seekbar_container).getVisibility() == View.GONE);
+        assertEquals(null, ShadowDialog.getLatestDialog().findViewById(R.id.text_barcode)); // no code shown
     }
 
     private static void slide(View bar) {
