@@ -1096,7 +1096,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 ", pp." + ColumnNames.getTitleColumn(appContext) +
                 ", pp.vip_price" +
                 ", pp." + ColumnNames.getUnitColumn(appContext) +
-                ", pp." + ColumnNames.getDescColumn(appContext) +
+                ", pp." + ColumnNames.getThumbnailColumn(appContext) +
                 ", pt." + ColumnNames.getTitleColumn(appContext) +
                 ", pt.suggested_price" +
                 ", pt.product_brand_id" +
@@ -1291,7 +1291,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 ", pp." + ColumnNames.getTitleColumn(appContext) +
                 ", pp.vip_price" +
                 ", pp." + ColumnNames.getUnitColumn(appContext) +
-                ", pp." + ColumnNames.getDescColumn(appContext) +
+                ", pp." + ColumnNames.getThumbnailColumn(appContext) +
                 ", pt." + ColumnNames.getTitleColumn(appContext) +
                 ", pdt.suggested_price" +
                 ", pt.product_brand_id" +
