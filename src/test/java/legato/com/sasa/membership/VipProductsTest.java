@@ -220,7 +220,19 @@ public class VipProductsTest {
 
         main.findViewById(R.id.button_group).performClick();
         filter = AppHost.next(main);
-        filter.findViewById(R.id.brand_rl).performClick();
+        click(filter.findViewById(R.id.brand_rl));
+        Activity brands = filter;
+        RecyclerView tabs = filter.findViewById(R.id.brand_list);
+        layout(filter);
+        tabs.scrollToPosition(2); // swiped to the tab of country 1
+        layout(filter);
+        click(tabs.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.text));
+        AppHost.waitFor(() -> !texts(brands).contains("Lumiere"));
+        assertTrue(texts(filter).contains("SaSa\n"));
+        tabs.scrollToPosition(0);
+        layout(filter);
+        click(tabs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text));
+        AppHost.waitFor(() -> texts(brands).contains("Hana Garden"));
         tap(filter, "Hana Garden");
         tap(filter, "Done");
         filter.findViewById(R.id.reset_btn).performClick();

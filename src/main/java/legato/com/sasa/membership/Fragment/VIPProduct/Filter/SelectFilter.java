@@ -293,7 +293,7 @@ public class SelectFilter extends BaseFragment {
                 if (stickyAdapter != null) {
                     // Position 0 clears the sticky list filter. Any other position filters by that
                     // brand entry's id.
-                    stickyAdapter.getFilter().filter(value > 0 ? Integer.toString(brandAdapter.getBrands().get(value).getId()) : "");
+                    stickyAdapter.getFilter().filter(value > 0 ? Integer.toString(brandAdapter.getBrands().get(value).getLevel()) : "");
                 }
 
             }
