@@ -110,6 +110,7 @@ public final class Backend implements HttpHandler {
                 hooks.put("sms", (Function<String, String>) store::smsCode);
                 hooks.put("expire", (Runnable) store::expireTokens);
                 hooks.put("update", (BiConsumer<String, String>) store::update);
+                hooks.put("rows", (Function<String, String>) store::json);
                 System.getProperties().put(KEY, hooks);
                 return server;
             } catch (Exception e) {
@@ -132,6 +133,10 @@ public final class Backend implements HttpHandler {
     public static void offline(boolean offline) {
         if (offline) System.getProperties().put(KEY + ".offline", "1"); else System.getProperties().remove(KEY + ".offline");
     }
+
+    /** The rows of a table as a JSON array, e.g. rows("share_news") for the shares the app reported. */
+    @SuppressWarnings("unchecked")
+    public static String rows(String table) { return ((Function<String, String>) shared().get("rows")).apply(table); }
 
     /** Every access token issued so far stops working (the app then gets 401 fail_auth). */
     public static void expireTokens() { ((Runnable) shared().get("expire")).run(); }
@@ -269,11 +274,13 @@ public final class Backend implements HttpHandler {
             case "push":
                 JSONObject m = memberOf(auth, false);
                 if (m != null) m.put("push_token", q.getOrDefault("push_token", ""));
+                store.rows("push_registration").add(new JSONObject(q).put("member_id", m == null ? 0 : m.optInt("member_id")));
                 return ok(new JSONObject());
             case "product_campaign": return campaign(c);
             case "news_promotion":
                 if (b.equals("view")) return page(news(c).optString("title"));
-                return ok(new JSONObject().put("news_promotion", out(List.of(news(c))))
+                JSONObject item = store.find("news_promotion", "news_promotion_id", c); // none: an empty answer, which the app reads as not available
+                return ok(new JSONObject().put("news_promotion", out(item == null ? List.of() : List.of(item)))
                         .put("images", out(images(35, c))));
             case "ad_hoc_push": return ok(new JSONObject().put("ad_hoc_push", out(List.of(found(store.find("ad_hoc_push", "ad_hoc_push_id", c))))));
             case "images": return new Reply(200, "image/png", png(b));
@@ -619,6 +626,8 @@ public final class Backend implements HttpHandler {
                 }
                 return ok(new JSONObject());
             case "share_news":
+                m = memberOf(auth, false);
+                store.rows("share_news").add(new JSONObject(q).put("member_id", m == null ? 0 : m.optInt("member_id")));
                 return ok(new JSONObject());
             case "redeem_coupon":
                 return redeem(memberOf(auth, true), q.get("coupon_id"));

@@ -95,6 +95,9 @@ final class Store {
         }
     }
 
+    /** A table's rows as a JSON array. */
+    synchronized String json(String table) { return new JSONArray(rows(table)).toString(); }
+
     // ---- helpers for the handlers ----
 
     static String now() { return LocalDateTime.now(ZoneOffset.ofHours(8)).format(FORMAT); }
