@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ComponentName;
-import android.graphics.Typeface;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -21,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,7 +49,22 @@ public class NewsInboxPushTest {
         }
         Splash_Activity splash = AppHost.launch();
         AppHost.waitFor(() -> AppPreferences.getUpdateTimeGetAll(splash) > 0);
-        return Robolectric.buildActivity(MainActivity.class, new Intent(splash, MainActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(splash, MainActivity.class)).setup();
+        return controller.get();
+    }
+
+    private static org.robolectric.android.controller.ActivityController<MainActivity> controller;
+
+    /** Selects the More tab and opens one of its entries. */
+    private static View more(MainActivity main, int button) {
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(4);
+        main.findViewById(button).performClick();
+        return main.findViewById(R.id.root_setting_container);
+    }
+
+    /** Back on the main screen from an activity it started. */
+    private static void back() {
+        controller.pause().resume();
     }
 
     private static void signIn() {
@@ -87,6 +102,10 @@ public class NewsInboxPushTest {
         AppHost.waitFor(() -> true);
     }
 
+    private static boolean bold(TextView view) {
+        return view.getTypeface() != null && view.getTypeface().getStyle() == android.graphics.Typeface.BOLD;
+    }
+
     private static Intent started(Activity from, Class<?> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (type != null) assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -115,8 +134,7 @@ public class NewsInboxPushTest {
     public void newsAndPromotionTabsListNewestFirstAndOpenTheDetail() throws Exception {
         AppHost.fresh();
         MainActivity main = main(null);
-        main.findViewById(R.id.btn_news_promotion).performClick();
-        View more = main.findViewById(R.id.root_setting_container);
+        View more = more(main, R.id.btn_news_promotion);
         AppHost.waitFor(() -> texts(more).contains("Double points weekend"));
         assertEquals("News\nPromotions\nNew fragrance arrivals\nVIP Club opens in Sha Tin\nDouble points weekend\nSpring skincare offer\n", texts(more));
         backend.Backend.update("news_promotion", "{\"news_promotion_id\":5,\"title\":\"Late news\",\"title_zc\":\"\",\"title_cn\":\"\",\"thumbnail_link\":\"\","
@@ -167,5 +185,99 @@ public class NewsInboxPushTest {
                 new Intent(AppHost.app(), NewsPromotionDetailActivity.class).putExtra("id", 99)).setup().get();
         AppHost.waitFor(detail::isFinishing);
         assertEquals(detail.getString(R.string.news_promotion_not_available), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void inboxListsMessagesNewestFirstAndATapReadsAndOpensTheMessage() {
+        AppHost.fresh();
+        MainActivity main = main(null);
+        signIn();
+        View more = more(main, R.id.btn_inbox);
+        AppHost.waitFor(() -> texts(more).contains("A birthday gift for you"));
+        String shown = texts(more);
+        assertTrue(shown, shown.indexOf("VIP Skincare Week") < shown.indexOf("Double points weekend")
+                && shown.indexOf("Double points weekend") < shown.indexOf("A birthday gift for you")
+                && shown.indexOf("A birthday gift for you") < shown.indexOf("New store in Sha Tin"));
+        assertTrue(bold(withText(more, "Double points weekend")));
+        tapRow(more, "Double points weekend");
+        InboxDetailActivity detail = Robolectric.buildActivity(InboxDetailActivity.class, started(main, InboxDetailActivity.class)).setup().get();
+        try { AppHost.waitFor(() -> texts(detail).contains("Earn double points.")); } catch (AssertionError e) { throw new AssertionError(texts(detail)); }
+        assertTrue(texts(detail), texts(detail).contains("Double points weekend\n2024-03-20 10:00\nEarn double points.\n"));
+        back();
+        AppHost.waitFor(() -> !bold(withText(more, "Double points weekend")));
+    }
+
+    @Test
+    public void inboxRoutesCouponNewsAndCampaignAndHidesCouponsFromGuests() {
+        AppHost.fresh();
+        backend.Backend.update("inbox", "{\"inbox_id\":5,\"member_id\":0,\"title\":\"Coupon for all\",\"title_zc\":\"\",\"title_cn\":\"\",\"desc\":\"\","
+                + "\"desc_zc\":\"\",\"desc_cn\":\"\",\"content\":\"\",\"content_zc\":\"\",\"content_cn\":\"\",\"type\":1,\"record_id\":12,\"status\":2,"
+                + "\"create_date\":\"2024-02-01 10:00:00\",\"public\":1}");
+        MainActivity main = main(null);
+        View more = more(main, R.id.btn_inbox);
+        AppHost.waitFor(() -> texts(more).contains("New store in Sha Tin"));
+        assertTrue(texts(more), !texts(more).contains("Coupon for all"));
+        tapRow(more, "New store in Sha Tin");
+        assertEquals(1, started(main, NewsPromotionDetailActivity.class).getIntExtra("id", 0));
+        tapRow(more, "VIP Skincare Week");
+        View vip = main.findViewById(R.id.root_vip_container);
+        try { AppHost.waitFor(() -> texts(vip).contains("Hydrating Serum 30ml")); } catch (AssertionError e) { throw new AssertionError(texts(main)); }
+        signIn();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(4);
+        back();
+        AppHost.waitFor(() -> texts(more).contains("Coupon for all"));
+        tapRow(more, "Coupon for all");
+        assertEquals(12, started(main, eCouponDetailActivity.class).getIntExtra("CouponAssignID", 0));
+    }
+
+    @Test
+    public void pushBindRegistersTheTokenAndArrivedAndClickedNotificationsBadgeAndRoute() {
+        AppHost.fresh();
+        legato.com.sasa.membership.BaiduPushNotification.PushHelper.startPush(AppHost.app());
+        AppHost.waitFor(() -> backend.Backend.rows("push_registration").contains("baidu_user_id"));
+        String channel = AppPreferences.getPushToken(AppHost.app());
+        assertTrue(backend.Backend.rows("push_registration").contains("\"baidu_user_id\":\"" + channel + "\""));
+        assertTrue(backend.Backend.rows("push_registration").contains("\"push_token\":\"" + AppPreferences.getUserId(AppHost.app()) + "\""));
+
+        AppHost.app().sendBroadcast(push(com.baidu.android.pushservice.PushMessageReceiver.ACTION_NOTIFICATION_CLICK, "{\"type\":2,\"value\":3}"));
+        AppHost.waitFor(() -> true);
+        Intent splash = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Splash_Activity.class.getName(), splash.getComponent().getClassName());
+        MainActivity main = main(splash);
+        assertEquals(3, started(main, NewsPromotionDetailActivity.class).getIntExtra("id", 0));
+    }
+
+    private static Intent push(String action, String custom) {
+        return new Intent(action).setPackage(AppHost.app().getPackageName())
+                .putExtra(com.baidu.android.pushservice.PushMessageReceiver.EXTRA_CUSTOM_CONTENT, custom);
+    }
+
+    @Test
+    public void launchExtrasAndLinksOpenTheirScreens() {
+        AppHost.fresh();
+        MainActivity main = main(null);
+        signIn();
+        Intent launch = new Intent(main, MainActivity.class).putExtra("PUSH", true).putExtra("PUSH_TYPE", 0).putExtra("PUSH_ID", 1);
+        MainActivity pushed = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        assertEquals(1, started(pushed, InboxDetailActivity.class).getIntExtra("recordId", 0));
+        launch.putExtra("PUSH_TYPE", 1).putExtra("PUSH_ID", 13).putExtra("PUSH_COUPON_EXPIRE", "2030-12-31 23:59:59").putExtra("PUSH_COUPON_START", "2016-01-01 00:00:00");
+        pushed = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        Intent coupon = started(pushed, eCouponDetailActivity.class);
+        assertEquals(13, coupon.getIntExtra("CouponAssignID", 0));
+        assertEquals("2030-12-31 23:59:59", coupon.getStringExtra("ExpiryDate"));
+        launch.putExtra("PUSH_TYPE", 3).putExtra("PUSH_ID", 1);
+        MainActivity campaign = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        AppHost.waitFor(() -> texts(campaign.findViewById(R.id.root_vip_container)).contains("Hydrating Serum 30ml"));
+
+        MainActivity news = Robolectric.buildActivity(MainActivity.class, new Intent(main, MainActivity.class)
+                .setData(Uri.parse("https://web.vipclub.example/news/2?lang=en"))).setup().get();
+        assertEquals(2, started(news, NewsPromotionDetailActivity.class).getIntExtra("id", 0));
+        MainActivity product = Robolectric.buildActivity(MainActivity.class, new Intent(main, MainActivity.class)
+                .setData(Uri.parse("https://web.vipclub.example/product/1/2?lang=en"))).setup().get();
+        Intent[] opened = new Intent[1];
+        AppHost.waitFor(() -> (opened[0] = shadowOf(product).getNextStartedActivity()) != null);
+        assertEquals(VIPProductDetailActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals(2, opened[0].getIntExtra("id", 0));
+        assertEquals("VIP Skincare Week", opened[0].getStringExtra("toolbarTitle"));
     }
 }
