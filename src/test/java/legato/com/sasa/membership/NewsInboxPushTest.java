@@ -178,13 +178,17 @@ public class NewsInboxPushTest {
     }
 
     @Test
-    public void missingNewsSaysNotAvailableAndCloses() {
+    public void missingNewsOrInboxMessageSaysNotAvailableAndCloses() {
         AppHost.fresh();
         main(null);
         NewsPromotionDetailActivity detail = Robolectric.buildActivity(NewsPromotionDetailActivity.class,
                 new Intent(AppHost.app(), NewsPromotionDetailActivity.class).putExtra("id", 99)).setup().get();
         AppHost.waitFor(detail::isFinishing);
         assertEquals(detail.getString(R.string.news_promotion_not_available), ShadowToast.getTextOfLatestToast());
+        InboxDetailActivity inbox = Robolectric.buildActivity(InboxDetailActivity.class,
+                new Intent(AppHost.app(), InboxDetailActivity.class).putExtra("recordId", 99)).setup().get();
+        AppHost.waitFor(inbox::isFinishing);
+        assertEquals(inbox.getString(R.string.inbox_not_available), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -239,12 +243,29 @@ public class NewsInboxPushTest {
         assertTrue(backend.Backend.rows("push_registration").contains("\"baidu_user_id\":\"" + channel + "\""));
         assertTrue(backend.Backend.rows("push_registration").contains("\"push_token\":\"" + AppPreferences.getUserId(AppHost.app()) + "\""));
 
+        android.content.pm.ResolveInfo launcher = new android.content.pm.ResolveInfo();
+        launcher.activityInfo = new android.content.pm.ActivityInfo();
+        launcher.activityInfo.packageName = "com.example.home";
+        launcher.activityInfo.name = "com.example.home.Launcher";
+        shadowOf(AppHost.app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), launcher);
+        shadowOf(AppHost.app().getPackageManager()).addResolveInfoForIntent(new Intent("android.intent.action.BADGE_COUNT_UPDATE"), launcher);
+        AppHost.app().sendBroadcast(push(com.baidu.android.pushservice.PushMessageReceiver.ACTION_NOTIFICATION_ARRIVED, "{}"));
+        AppHost.waitFor(() -> badge() == 1);
         AppHost.app().sendBroadcast(push(com.baidu.android.pushservice.PushMessageReceiver.ACTION_NOTIFICATION_CLICK, "{\"type\":2,\"value\":3}"));
         AppHost.waitFor(() -> true);
+        assertEquals(0, badge());
         Intent splash = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Splash_Activity.class.getName(), splash.getComponent().getClassName());
         MainActivity main = main(splash);
         assertEquals(3, started(main, NewsPromotionDetailActivity.class).getIntExtra("id", 0));
+    }
+
+    /** The launcher badge count the app last broadcast, or -1. */
+    private static int badge() {
+        int count = -1;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
+            if ("android.intent.action.BADGE_COUNT_UPDATE".equals(sent.getAction())) count = sent.getIntExtra("badge_count", -1);
+        return count;
     }
 
     private static Intent push(String action, String custom) {
