@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.ComponentName;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -15,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,13 +70,9 @@ public class NewsInboxPushTest {
         AppHost.waitFor(() -> done[0]);
     }
 
-    private static String texts(View root) {
-        return AppHost.visibleTexts(root);
-    }
+    private static String texts(View root) { return AppHost.visibleTexts(root); }
 
-    private static String texts(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
+    private static String texts(Activity activity) { return texts(activity.getWindow().getDecorView()); }
 
     private static TextView withText(View root, String text) {
         if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return (TextView) root;
@@ -137,10 +130,9 @@ public class NewsInboxPushTest {
         View more = more(main, R.id.btn_news_promotion);
         AppHost.waitFor(() -> texts(more).contains("Double points weekend"));
         assertEquals("News\nPromotions\nNew fragrance arrivals\nVIP Club opens in Sha Tin\nDouble points weekend\nSpring skincare offer\n", texts(more));
-        backend.Backend.update("news_promotion", "{\"news_promotion_id\":5,\"title\":\"Late news\",\"title_zc\":\"\",\"title_cn\":\"\",\"thumbnail_link\":\"\","
-                + "\"thumbnail_zc_link\":\"\",\"thumbnail_cn_link\":\"\",\"type\":0,\"publish_date\":\"2024-04-01 10:00:00\",\"order\":5,\"status\":1}");
+        backend.Backend.update("news_promotion", "{\"news_promotion_id\":1,\"publish_date\":\"2024-04-01 10:00:00\"}");
         pull(((ViewPager) more.findViewById(R.id.viewpager)).getChildAt(0));
-        AppHost.waitFor(() -> texts(more).startsWith("News\nPromotions\nLate news\nNew fragrance arrivals\n"));
+        AppHost.waitFor(() -> texts(more).startsWith("News\nPromotions\nVIP Club opens in Sha Tin\nNew fragrance arrivals\n"));
         tapRow(more, "New fragrance arrivals");
         assertEquals(3, started(main, NewsPromotionDetailActivity.class).getIntExtra("id", 0));
     }
@@ -162,12 +154,8 @@ public class NewsInboxPushTest {
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, play).setup().get();
         assertTrue(texts(player), texts(player).contains("XMyouku1"));
 
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
-        shadowOf(detail.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.whatsapp", "com.whatsapp.Share"));
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        try { filter.addDataType("text/plain"); } catch (IntentFilter.MalformedMimeTypeException e) { throw new AssertionError(e); }
-        shadowOf(detail.getPackageManager()).addIntentFilterForActivity(new ComponentName("com.whatsapp", "com.whatsapp.Share"), filter);
+        android.content.pm.ResolveInfo whatsapp = app("com.whatsapp"); // an installed share target
+        shadowOf(detail.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), whatsapp);
         detail.findViewById(R.id.img_right).performClick();
         android.support.v7.widget.RecyclerView targets = ShadowDialog.getLatestDialog().findViewById(R.id.rv_sharelist);
         AppHost.waitFor(() -> targets.getChildCount() == 1);
@@ -205,7 +193,7 @@ public class NewsInboxPushTest {
         assertTrue(bold(withText(more, "Double points weekend")));
         tapRow(more, "Double points weekend");
         InboxDetailActivity detail = Robolectric.buildActivity(InboxDetailActivity.class, started(main, InboxDetailActivity.class)).setup().get();
-        try { AppHost.waitFor(() -> texts(detail).contains("Earn double points.")); } catch (AssertionError e) { throw new AssertionError(texts(detail)); }
+        AppHost.waitFor(() -> texts(detail).contains("Earn double points."));
         assertTrue(texts(detail), texts(detail).contains("Double points weekend\n2024-03-20 10:00\nEarn double points.\n"));
         back();
         AppHost.waitFor(() -> !bold(withText(more, "Double points weekend")));
@@ -214,24 +202,22 @@ public class NewsInboxPushTest {
     @Test
     public void inboxRoutesCouponNewsAndCampaignAndHidesCouponsFromGuests() {
         AppHost.fresh();
-        backend.Backend.update("inbox", "{\"inbox_id\":5,\"member_id\":0,\"title\":\"Coupon for all\",\"title_zc\":\"\",\"title_cn\":\"\",\"desc\":\"\","
-                + "\"desc_zc\":\"\",\"desc_cn\":\"\",\"content\":\"\",\"content_zc\":\"\",\"content_cn\":\"\",\"type\":1,\"record_id\":12,\"status\":2,"
-                + "\"create_date\":\"2024-02-01 10:00:00\",\"public\":1}");
+        backend.Backend.update("inbox", "{\"inbox_id\":4,\"member_id\":0}"); // the birthday coupon message, now for all
         MainActivity main = main(null);
         View more = more(main, R.id.btn_inbox);
         AppHost.waitFor(() -> texts(more).contains("New store in Sha Tin"));
-        assertTrue(texts(more), !texts(more).contains("Coupon for all"));
+        assertTrue(texts(more), !texts(more).contains("A birthday gift for you"));
         tapRow(more, "New store in Sha Tin");
         assertEquals(1, started(main, NewsPromotionDetailActivity.class).getIntExtra("id", 0));
         tapRow(more, "VIP Skincare Week");
         View vip = main.findViewById(R.id.root_vip_container);
-        try { AppHost.waitFor(() -> texts(vip).contains("Hydrating Serum 30ml")); } catch (AssertionError e) { throw new AssertionError(texts(main)); }
+        AppHost.waitFor(() -> texts(vip).contains("Hydrating Serum 30ml"));
         signIn();
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(4);
         back();
-        AppHost.waitFor(() -> texts(more).contains("Coupon for all"));
-        tapRow(more, "Coupon for all");
-        assertEquals(12, started(main, eCouponDetailActivity.class).getIntExtra("CouponAssignID", 0));
+        AppHost.waitFor(() -> texts(more).contains("A birthday gift for you"));
+        tapRow(more, "A birthday gift for you");
+        assertEquals(13, started(main, eCouponDetailActivity.class).getIntExtra("CouponAssignID", 0));
     }
 
     @Test
@@ -243,10 +229,7 @@ public class NewsInboxPushTest {
         assertTrue(backend.Backend.rows("push_registration").contains("\"baidu_user_id\":\"" + channel + "\""));
         assertTrue(backend.Backend.rows("push_registration").contains("\"push_token\":\"" + AppPreferences.getUserId(AppHost.app()) + "\""));
 
-        android.content.pm.ResolveInfo launcher = new android.content.pm.ResolveInfo();
-        launcher.activityInfo = new android.content.pm.ActivityInfo();
-        launcher.activityInfo.packageName = "com.example.home";
-        launcher.activityInfo.name = "com.example.home.Launcher";
+        android.content.pm.ResolveInfo launcher = app("com.example.home"); // a home screen that shows badges
         shadowOf(AppHost.app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), launcher);
         shadowOf(AppHost.app().getPackageManager()).addResolveInfoForIntent(new Intent("android.intent.action.BADGE_COUNT_UPDATE"), launcher);
         AppHost.app().sendBroadcast(push(com.baidu.android.pushservice.PushMessageReceiver.ACTION_NOTIFICATION_ARRIVED, "{}"));
@@ -258,6 +241,16 @@ public class NewsInboxPushTest {
         assertEquals(Splash_Activity.class.getName(), splash.getComponent().getClassName());
         MainActivity main = main(splash);
         assertEquals(3, started(main, NewsPromotionDetailActivity.class).getIntExtra("id", 0));
+    }
+
+    private static android.content.pm.ResolveInfo app(String name) {
+        android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
+        info.activityInfo = new android.content.pm.ActivityInfo();
+        info.activityInfo.packageName = name;
+        info.activityInfo.name = name + ".Main";
+        info.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.activityInfo.applicationInfo.packageName = name;
+        return info;
     }
 
     /** The launcher badge count the app last broadcast, or -1. */
