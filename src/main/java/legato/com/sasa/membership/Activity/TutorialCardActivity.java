@@ -215,11 +215,11 @@ public class TutorialCardActivity extends BaseActivity {
 
     /**
      * Groups the number in fours from the left, e.g. "1234567890123456" becomes "1234 5678 9012
-     * 3456". The last group takes everything from index 12 on, so the input needs at least 12
-     * characters. Input that isStringEmpty reports as empty gives an empty string.
+     * 3456", and an 8-digit number "8100 0001". Input that isStringEmpty reports as empty gives an
+     * empty string.
      */
     public String formatCardNumber(String memberCard) {
-        return !CommonUtils.isStringEmpty(memberCard) ? (memberCard.substring(0, 4) + " " + memberCard.substring(4, 8) + " " + memberCard.substring(8, 12) + " " + memberCard.substring(12, memberCard.length())) : "";
+        return !CommonUtils.isStringEmpty(memberCard) ? memberCard.replaceAll("(.{4})(?=.)", "$1 ") : "";
     }
 
     public void loadMemberCard() {
