@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 import cn.com.sasa.membership.R;
 import legato.com.sasa.membership.Activity.LoginRegisterActivity;
 import legato.com.sasa.membership.Activity.MainActivity;
+import legato.com.sasa.membership.Activity.MyProfileActivity;
+import legato.com.sasa.membership.Activity.SupportActivity;
 import legato.com.sasa.membership.Activity.TutorialCardActivity;
 import legato.com.sasa.membership.api.ApiClient;
 import legato.com.sasa.membership.database.DatabaseHelper;
@@ -44,6 +49,72 @@ public class ProfileTest {
 
     private static String texts(Activity activity) {
         return AppHost.visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** Signs in, then opens the profile from the main screen's account icon and waits for it. */
+    private static MyProfileActivity profile(String area, String mobile, String password) {
+        signIn(area, mobile, password);
+        MainActivity main = main();
+        main.findViewById(R.id.img_left).performClick();
+        MyProfileActivity profile = AppHost.next(main);
+        AppHost.waitFor(() -> profile.findViewById(R.id.myprofile_container).getVisibility() == View.VISIBLE);
+        return profile;
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The rows a recycler shows once the fetch has filled it. */
+    private static String rows(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return AppHost.visibleTexts(list);
+    }
+
+    @Test
+    public void accountIconShowsANormalMembersStampsLinkedAccountAndTerms() {
+        AppHost.fresh();
+        backend.Backend.update("members", "{\"member_id\":1002,\"bonus_point\":5}");
+        MyProfileActivity profile = profile("853", "66123456", "Secret123");
+        String seen = texts(profile);
+        assertTrue(seen, seen.contains("Wong Siu Ling") && seen.contains("7 more stamps to become a VIP"));
+        assertEquals("5", ((TextView) profile.findViewById(R.id.text_stamp_own)).getText().toString());
+        assertTrue(seen, seen.contains("Logged in with 小玲"));
+        assertEquals(View.GONE, profile.findViewById(R.id.btn_bonuspoint).getVisibility());
+        click(profile, R.id.btn_tc);
+        Intent terms = shadowOf(profile).getNextStartedActivity();
+        assertEquals(SupportActivity.class.getName(), terms.getComponent().getClassName());
+        assertEquals(4, terms.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void vipSeesPointsSpendingAndTheFullCircle() {
+        AppHost.fresh();
+        MyProfileActivity profile = profile("852", "91234567", "Passw0rd");
+        String seen = texts(profile);
+        assertTrue(seen, seen.contains("1,200") && seen.contains("HK$5231") && seen.contains("VIP membership valid until\n31/03/"));
+        click(profile, R.id.btn_accmulated_spend);
+        seen = texts(profile);
+        assertTrue(seen, seen.contains("HK$ 5230.5") && seen.contains("Accumulated Spending of the VIP Club."));
+        assertEquals(View.GONE, profile.findViewById(R.id.circularProgressBar).getVisibility());
+    }
+
+    @Test
+    public void historiesListNewestFirstWithShopAndPoints() {
+        AppHost.fresh();
+        MyProfileActivity profile = profile("852", "91234567", "Passw0rd");
+        click(profile, R.id.btn_bonuspoint);
+        String seen = rows(profile);
+        assertTrue(seen, seen.indexOf("2024-02-14") < seen.indexOf("2024-01-05") && seen.contains("Redeemed gift") && seen.contains("-100") && seen.contains("+32"));
+        profile.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(profile, R.id.btn_transaction);
+        seen = rows(profile);
+        assertTrue(seen, seen.contains("HK$ 1,280") && seen.indexOf("INV24021202") < seen.indexOf("INV24010501"));
     }
 
     @Test
