@@ -1,6 +1,7 @@
 package legato.com.sasa.membership;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,13 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.Spinner;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
@@ -19,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.com.sasa.membership.R;
 import legato.com.sasa.membership.Activity.LoginRegisterActivity;
@@ -26,6 +32,7 @@ import legato.com.sasa.membership.Activity.MainActivity;
 import legato.com.sasa.membership.Activity.MyProfileActivity;
 import legato.com.sasa.membership.Activity.SupportActivity;
 import legato.com.sasa.membership.Activity.TutorialCardActivity;
+import legato.com.sasa.membership.Model.Member;
 import legato.com.sasa.membership.api.ApiClient;
 import legato.com.sasa.membership.database.DatabaseHelper;
 
@@ -115,6 +122,54 @@ public class ProfileTest {
         click(profile, R.id.btn_transaction);
         seen = rows(profile);
         assertTrue(seen, seen.contains("HK$ 1,280") && seen.indexOf("INV24021202") < seen.indexOf("INV24010501"));
+    }
+
+    private static android.app.Dialog dialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String texts(android.app.Dialog dialog) {
+        return AppHost.visibleTexts(dialog.getWindow().getDecorView());
+    }
+
+    private static String member(int id) {
+        int[] done = {0};
+        ApiClient.getInstance(AppHost.app()).fetchMemberDetail((a, r, s) -> done[0] = 1);
+        AppHost.waitFor(() -> done[0] == 1);
+        Member m = DatabaseHelper.getInstance(AppHost.app()).getUserDetail();
+        return m.getName() + "|" + m.getEmail() + "|" + m.getBirthDay() + "-" + m.getBirthMonth() + "|" + m.getRegion()
+                + "/" + m.getDistrict() + "|" + m.getAreaCode() + " " + m.getMobileNo() + "|" + m.getSubscribe();
+    }
+
+    @Test
+    public void personalInfoValidatesEditsAndSavesToTheBackend() {
+        AppHost.fresh();
+        backend.Backend.update("members", "{\"member_id\":1001,\"name\":\"\",\"birth_month\":0,\"birth_day\":0}");
+        MyProfileActivity profile = profile("852", "91234567", "Passw0rd");
+        click(profile, R.id.btn_personal);
+        EditText name = profile.findViewById(R.id.name_edit);
+        AppHost.waitFor(() -> name.isEnabled() && ((EditText) profile.findViewById(R.id.email_edit_text)).length() > 0);
+        name.setText("Mr Chan");
+        click(profile, R.id.text_right);
+        assertTrue(texts(dialog()), texts(dialog()).contains(profile.getString(R.string.registration_input_name_error)));
+        assertEquals("|taiman.chan@example.com|0-0|2/4|852 91234567|1", member(1001));
+
+        name.setText("Chan Siu Ming");
+        ((EditText) profile.findViewById(R.id.email_edit_text)).setText("siuming@example.com");
+        click(profile, R.id.rl_birthday);
+        android.app.Dialog picker = dialog();
+        NumberPicker day = AppHost.find(picker.getWindow().getDecorView(), NumberPicker.class);
+        day.setValue(9);
+        ((AlertDialog) picker).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((Spinner) profile.findViewById(R.id.region_spinner)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) profile.findViewById(R.id.district_spinner)).setSelection(1);
+        click(profile, R.id.img_tick);
+        click(profile, R.id.text_right);
+        AppHost.waitFor(() -> !name.isEnabled());
+        assertFalse(profile.findViewById(R.id.rl_birthday).isEnabled());
+        assertEquals("Chan Siu Ming|siuming@example.com|9-1|3/7|852 91234567|0", member(1001));
     }
 
     @Test

@@ -1416,8 +1416,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     userCursor.getInt(userCursor.getColumnIndex("gender")),
                     userCursor.getInt(userCursor.getColumnIndex("area_code")),
                     PhoneNumberStore.getInstance(appContext).getPhoneNumber(),
-                    userCursor.getInt(userCursor.getColumnIndex("birth_day")),
                     userCursor.getInt(userCursor.getColumnIndex("birth_month")),
+                    userCursor.getInt(userCursor.getColumnIndex("birth_day")),
                     userCursor.getInt(userCursor.getColumnIndex("district")) == 0 ? -1 :
                     userCursor.getInt(userCursor.getColumnIndex("district")),
                     userCursor.getInt(userCursor.getColumnIndex("country")),
