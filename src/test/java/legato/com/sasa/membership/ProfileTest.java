@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +34,14 @@ import legato.com.sasa.membership.Activity.MyProfileActivity;
 import legato.com.sasa.membership.Activity.SupportActivity;
 import legato.com.sasa.membership.Activity.TutorialCardActivity;
 import legato.com.sasa.membership.Model.Member;
+import legato.com.sasa.membership.Model.Record;
 import legato.com.sasa.membership.api.ApiClient;
 import legato.com.sasa.membership.database.DatabaseHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
+
+    private static MainActivity main;
 
     private static void signIn(String area, String mobile, String password) {
         int[] done = {1};
@@ -61,7 +65,7 @@ public class ProfileTest {
     /** Signs in, then opens the profile from the main screen's account icon and waits for it. */
     private static MyProfileActivity profile(String area, String mobile, String password) {
         signIn(area, mobile, password);
-        MainActivity main = main();
+        main = main();
         main.findViewById(R.id.img_left).performClick();
         MyProfileActivity profile = AppHost.next(main);
         AppHost.waitFor(() -> profile.findViewById(R.id.myprofile_container).getVisibility() == View.VISIBLE);
@@ -170,6 +174,68 @@ public class ProfileTest {
         AppHost.waitFor(() -> !name.isEnabled());
         assertFalse(profile.findViewById(R.id.rl_birthday).isEnabled());
         assertEquals("Chan Siu Ming|siuming@example.com|9-1|3/7|852 91234567|0", member(1001));
+    }
+
+    @Test
+    public void personalInfoChangesThePhoneWithItsSmsCodeAndAsksToSaveOnBack() {
+        AppHost.fresh();
+        MyProfileActivity profile = profile("853", "66123456", "Secret123");
+        click(profile, R.id.btn_personal);
+        TextView phone = profile.findViewById(R.id.phone_edit);
+        AppHost.waitFor(() -> phone.length() > 0);
+        click(profile, R.id.phone_edit);
+        View change = dialog().getWindow().getDecorView();
+        change.findViewById(R.id.btn_change).performClick();
+        ((EditText) change.findViewById(R.id.edittext_new_phone)).setText("95556666");
+        change.findViewById(R.id.btn_new_phone).performClick();
+        AppHost.waitFor(() -> change.findViewById(R.id.verify_phone_number_ll).getVisibility() == View.VISIBLE);
+        ((EditText) change.findViewById(R.id.edit_code)).setText(backend.Backend.lastSmsCode("95556666"));
+        change.findViewById(R.id.verify_done).performClick();
+        AppHost.waitFor(() -> phone.getText().toString().equals("95556666"));
+
+        click(profile, R.id.img_left);
+        ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.waitFor(() -> profile.findViewById(R.id.btn_personal) != null);
+        assertTrue(member(1002).contains("|852 95556666|"));
+    }
+
+    @Test
+    public void passwordChangeThenLogoutReturnsToLogin() {
+        AppHost.fresh();
+        MyProfileActivity profile = profile("852", "91234567", "Passw0rd");
+        click(profile, R.id.btn_personal);
+        AppHost.waitFor(() -> profile.findViewById(R.id.btn_password_change).getVisibility() == View.VISIBLE);
+        click(profile, R.id.btn_password_change);
+        android.app.Dialog change = dialog();
+        ((EditText) change.findViewById(R.id.edittext_old_password)).setText("Passw0rd");
+        ((EditText) change.findViewById(R.id.editext_new_password)).setText("NewPass88");
+        change.findViewById(R.id.btn_password_change).performClick();
+        AppHost.waitFor(() -> !change.isShowing());
+
+        click(profile, R.id.btn_logout);
+        AppHost.waitFor(profile::isFinishing);
+        assertEquals(null, DatabaseHelper.getInstance(AppHost.app()).getUserDetail());
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent,
+                shadowOf(profile).getResultCode(), shadowOf(profile).getResultIntent());
+        assertEquals(LoginRegisterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        signIn("852", "91234567", "NewPass88");
+    }
+
+    @Test
+    public void linkingAWechatAccountShowsLoggedInWith() {
+        AppHost.fresh();
+        backend.Backend.update("members", "{\"member_id\":1001,\"social\":[]}");
+        MyProfileActivity profile = profile("852", "91234567", "Passw0rd");
+        click(profile, R.id.btn_social_media);
+        String[] wechat = new String[3];
+        ApiClient.getInstance(AppHost.app()).getWeChatAccessToken("lnk", (a, r, s) -> wechat[0] = s);
+        AppHost.waitFor(() -> wechat[0] != null);
+        ApiClient.getInstance(AppHost.app()).getWeChatUserInfo("wxat-lnk", "wxid-lnk", (a, r, s) -> wechat[1] = s);
+        AppHost.waitFor(() -> wechat[1] != null);
+        assertTrue(wechat[1], wechat[0].contains("wxat-lnk") && wechat[1].contains("微信用户 lnk"));
+        EventBus.getDefault().post(new Record("wxat-lnk", "微信用户 lnk", "wxid-lnk"));
+        AppHost.waitFor(() -> texts(profile).contains("Logged in with 微信用户 lnk"));
+        assertEquals(View.GONE, profile.findViewById(R.id.btn_social_media).getVisibility());
     }
 
     @Test
