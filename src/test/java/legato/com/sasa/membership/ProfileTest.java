@@ -19,6 +19,8 @@ import android.widget.TextView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 
+import com.facebook.internal.FacebookInitProvider;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -225,6 +227,8 @@ public class ProfileTest {
     public void linkingAWechatAccountShowsLoggedInWith() {
         AppHost.fresh();
         backend.Backend.update("members", "{\"member_id\":1001,\"social\":[]}");
+        // Android creates the manifest's providers at process start; Robolectric leaves that out.
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "cn.com.sasa.membership.FacebookInitProvider");
         MyProfileActivity profile = profile("852", "91234567", "Passw0rd");
         click(profile, R.id.btn_social_media);
         String[] wechat = new String[3];
