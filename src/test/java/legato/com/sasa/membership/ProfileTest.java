@@ -260,4 +260,24 @@ public class ProfileTest {
         c.pause().stop();
         assertTrue(card.getWindow().getAttributes().screenBrightness < 0);
     }
+
+    @Test
+    public void cardWithoutStoredNumberFetchesTheMemberAndShowsTheBocLookSignedOutOpensLogin() {
+        AppHost.fresh();
+        signIn(null, null, null);
+        MainActivity guest = main();
+        guest.findViewById(R.id.img_right).performClick();
+        assertEquals(LoginRegisterActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+
+        signIn("852", "91234567", "Passw0rd");
+        DatabaseHelper.getInstance(AppHost.app()).openWritable().delete("user_table", null, null);
+        backend.Backend.update("members", "{\"member_id\":1001,\"card_grade\":\"M2\"}");
+        MainActivity main = main();
+        main.findViewById(R.id.img_right).performClick();
+        TutorialCardActivity card = AppHost.next(main);
+        AppHost.waitFor(() -> texts(card).contains("8100 0001"));
+        assertTrue(texts(card), texts(card).contains("VIP Card"));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.bg_boc_top).getVisibility());
+        assertEquals(View.INVISIBLE, card.findViewById(R.id.text_vip_card_expire).getVisibility());
+    }
 }
