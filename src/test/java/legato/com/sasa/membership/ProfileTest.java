@@ -139,7 +139,7 @@ public class ProfileTest {
         return AppHost.visibleTexts(dialog.getWindow().getDecorView());
     }
 
-    private static String member(int id) {
+    private static String member() {
         int[] done = {0};
         ApiClient.getInstance(AppHost.app()).fetchMemberDetail((a, r, s) -> done[0] = 1);
         AppHost.waitFor(() -> done[0] == 1);
@@ -159,7 +159,7 @@ public class ProfileTest {
         name.setText("Mr Chan");
         click(profile, R.id.text_right);
         assertTrue(texts(dialog()), texts(dialog()).contains(profile.getString(R.string.registration_input_name_error)));
-        assertEquals("|taiman.chan@example.com|0-0|2/4|852 91234567|1", member(1001));
+        assertEquals("|taiman.chan@example.com|0-0|2/4|852 91234567|1", member());
 
         name.setText("Chan Siu Ming");
         ((EditText) profile.findViewById(R.id.email_edit_text)).setText("siuming@example.com");
@@ -175,7 +175,7 @@ public class ProfileTest {
         click(profile, R.id.text_right);
         AppHost.waitFor(() -> !name.isEnabled());
         assertFalse(profile.findViewById(R.id.rl_birthday).isEnabled());
-        assertEquals("Chan Siu Ming|siuming@example.com|9-1|3/7|852 91234567|0", member(1001));
+        assertEquals("Chan Siu Ming|siuming@example.com|9-1|3/7|852 91234567|0", member());
     }
 
     @Test
@@ -198,7 +198,7 @@ public class ProfileTest {
         click(profile, R.id.img_left);
         ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHost.waitFor(() -> profile.findViewById(R.id.btn_personal) != null);
-        assertTrue(member(1002).contains("|852 95556666|"));
+        assertTrue(member().contains("|852 95556666|"));
     }
 
     @Test
