@@ -34,8 +34,8 @@ android_merged_assets=$T/assets
 android_resource_apk=$T/res.apk
 android_custom_package=cn.com.sasa.membership
 P
-# TLS key of the stand-in backend (stubs/backend): self-signed for the three host names it serves;
+# TLS key of the stand-in backend (stubs/backend): self-signed for the four host names it serves;
 # the server reads it as its key store and the tests as their trust store (surefire argLine).
 [ -f "$T/backend.p12" ] || keytool -genkeypair -alias backend -keyalg RSA -keysize 2048 -validity 3650 \
-  -dname CN=api01.vipclub.example -ext SAN=dns:api01.vipclub.example,dns:web.vipclub.example,dns:api.weixin.qq.com \
+  -dname CN=api01.vipclub.example -ext SAN=dns:api01.vipclub.example,dns:web.vipclub.example,dns:api.weixin.qq.com,dns:graph.facebook.com \
   -storetype PKCS12 -keystore "$T/backend.p12" -storepass vipclub -keypass vipclub >/dev/null

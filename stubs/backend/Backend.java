@@ -1,4 +1,4 @@
-// Stands in for the app's backend (api01.vipclub.example, web.vipclub.example) and WeChat's sign-in API (api.weixin.qq.com): an HTTPS server on port 443.
+// Stands in for the app's backend (api01.vipclub.example, web.vipclub.example), WeChat's sign-in API (api.weixin.qq.com) and Facebook's Graph "me" (graph.facebook.com): an HTTPS server on port 443.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -261,6 +261,7 @@ public final class Backend implements HttpHandler {
     private Reply route(String host, String method, List<String> p, Map<String, String> q, String auth) throws Exception {
         String a = p.isEmpty() ? "" : p.get(0), b = p.size() > 1 ? p.get(1) : "", c = p.size() > 2 ? p.get(2) : "";
         if (host.equals("api.weixin.qq.com")) return wechat(b, q);
+        if (host.equals("graph.facebook.com")) return facebook(b, q);
         switch (a) {
             case "api": return catalogue(b, p.size() > 5 ? p.get(5) : "", auth);
             case "member": return member(method, b, q, auth);
@@ -706,6 +707,21 @@ public final class Backend implements HttpHandler {
         }
         // Like WeChat: text/plain without a charset (the app re-decodes the body as UTF-8).
         return new Reply(200, "text/plain", body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    // ---- Facebook Graph: /{version}/me?access_token=T: the member linked to T (link name, e-mail), else a user made from T ----
+
+    private Reply facebook(String what, Map<String, String> q) throws JSONException {
+        String token = q.get("access_token");
+        if (!what.equals("me") || token == null || token.isEmpty())
+            return Reply.json(400, new JSONObject().put("error", new JSONObject().put("message", "Unsupported request").put("type", "GraphMethodException").put("code", 100)));
+        JSONObject m = store.memberBySocial("1", token, null);
+        String name = "Facebook user " + token, email = token + "@facebook.example";
+        JSONArray links = m == null ? null : m.optJSONArray("social");
+        for (int i = 0; links != null && i < links.length(); i++)
+            if (links.getJSONObject(i).optInt("social_type") == 1) name = links.getJSONObject(i).optString("social_name");
+        if (m != null) email = m.optString("email");
+        return Reply.json(200, new JSONObject().put("id", "fbid-" + token).put("name", name).put("email", email));
     }
 
     // ---- placeholder images: an 8x8 PNG in a colour taken from the name ----
