@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 
@@ -17,10 +20,15 @@ import com.facebook.internal.FacebookInitProvider;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -35,6 +43,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 import cn.com.sasa.membership.R;
+import cn.com.sasa.membership.wxapi.WXEntryActivity;
 import legato.com.sasa.membership.Activity.LoginRegisterActivity;
 import legato.com.sasa.membership.Activity.MainActivity;
 import legato.com.sasa.membership.Util.AppPreferences;
@@ -68,7 +77,52 @@ public class SocialSignInTest {
         signedIn(login, "81000001");
     }
 
+    @Test
+    public void googleLoginSignsInTheLinkedMember() throws Exception {
+        LoginRegisterActivity login = loginScreen();
+        backend.Backend.update("members", "{\"member_id\":1002,\"social\":[{\"social_type\":3,\"social_name\":\"Ling\",\"ids\":[\"g-token-ling\"]}]}");
+        tap(login.getWindow().getDecorView(), R.id.btn_three);
+        googleAnswers(login, "g-token-ling", "Ling");
+        signedIn(login, "81000002");
+    }
+
+    @Test
+    public void weChatLoginSignsInTheLinkedMember() {
+        LoginRegisterActivity login = loginScreen();
+        tap(login.getWindow().getDecorView(), R.id.btn_one);
+        weChatAnswers("demo");
+        signedIn(login, "81000002");
+    }
+
     // ---- helpers ----
+
+    /** WeChat's own certificate, which the WeChat SDK checks on the installed app. */
+    private static final String WECHAT_SIGNATURE = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a170d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb1323670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499";
+
+    /** Google's sign-in activity answers with the account. */
+    private static void googleAnswers(Activity activity, String idToken, String name) throws Exception {
+        ShadowActivity.IntentForResult r = started(activity, "com.google.android.gms.auth.api.signin.internal.SignInHubActivity");
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"tokenId\":\"" + idToken + "\",\"displayName\":\"" + name
+                + "\",\"email\":\"" + idToken + "@gmail.example\",\"expirationTime\":\"4102444800\",\"obfuscatedIdentifier\":\"g\",\"grantedScopes\":[]}");
+        Intent data = new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
+        shadowOf(activity).receiveResult(r.intent, Activity.RESULT_OK, data);
+    }
+
+    /** WeChat, asked for sign-in, answers the app's WXEntryActivity with an auth code as the SDK sends it. */
+    private static void weChatAnswers(String code) {
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.mm", request.getComponent().getPackageName());
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = AppHost.app().getPackageName();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.send(AppHost.app(), args);
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+    }
 
     /** The login screen closes into the main screen with the member's card stored. */
     private static void signedIn(Activity screen, String card) {
@@ -80,6 +134,10 @@ public class SocialSignInTest {
     /** A first start as on a device: Facebook's init provider runs, the intro ends, the tutorial's login button. */
     private static LoginRegisterActivity loginScreen() {
         AppHost.fresh();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature(WECHAT_SIGNATURE)};
+        shadowOf(AppHost.app().getPackageManager()).installPackage(weChat);
         Robolectric.setupContentProvider(FacebookInitProvider.class, "cn.com.sasa.membership.FacebookInitProvider");
         Activity splash = AppHost.launch();
         AppHost.endVideo(splash);
