@@ -46,6 +46,7 @@ import cn.com.sasa.membership.R;
 import cn.com.sasa.membership.wxapi.WXEntryActivity;
 import legato.com.sasa.membership.Activity.LoginRegisterActivity;
 import legato.com.sasa.membership.Activity.MainActivity;
+import legato.com.sasa.membership.Fragment.Register.StepRootFragment;
 import legato.com.sasa.membership.Util.AppPreferences;
 import legato.com.sasa.membership.Util.CustomView.SocialMediaView;
 
@@ -92,6 +93,20 @@ public class SocialSignInTest {
         tap(login.getWindow().getDecorView(), R.id.btn_one);
         weChatAnswers("demo");
         signedIn(login, "81000002");
+    }
+
+    @Test
+    public void googleRegistrationCarriesTheAccountIntoTheForm() throws Exception {
+        LoginRegisterActivity login = loginScreen();
+        login.findViewById(R.id.btn_new_user).performClick();
+        AppHost.waitFor(() -> true);
+        StepRootFragment root = (StepRootFragment) login.getSupportFragmentManager().findFragmentByTag(StepRootFragment.class.getName());
+        tap(root.getView(), R.id.btn_three);
+        googleAnswers(login, "g-token-new", "New Member");
+        AppHost.waitFor(() -> AppHost.visibleTexts(root.getView()).contains("New Member"));
+        assertTrue(AppHost.visibleTexts(root.getView()).contains("g-token-new@gmail.example"));
+        assertEquals("g-token-new", root.getRegistration().getSocialToken());
+        assertEquals(3, root.getRegistration().getSocialType());
     }
 
     // ---- helpers ----
