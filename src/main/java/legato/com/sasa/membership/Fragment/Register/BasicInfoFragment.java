@@ -111,20 +111,18 @@ public class BasicInfoFragment extends BaseFragment implements BooleanCallback {
     }
 
     private void setupNewRegistration() {
-        // For a new registration, step 4 selects the non-BOC setup and any other step selects BOC.
-        // Neither setup asks for a password.
+        // For a new registration, step 4 (social) asks for no password; the mobile path does.
         if (((StepRootFragment) this.getParentFragment()).getCurrentStep() == 4) {
             mRegistrationView.setupNonBocNoPassword();
         } else {
-            mRegistrationView.setupBocNoPassword();
+            mRegistrationView.setupNonBocPassword();
         }
     }
 
     private void setupVipRegistration() {
-        // For the VIP path, step 8 selects the non-BOC setup and any other step selects BOC. Both
-        // setups ask for a password.
+        // For the VIP path, step 8 (social) asks for no password; any other step does.
         if (((StepRootFragment) this.getParentFragment()).getCurrentStep() == 8) {
-            mRegistrationView.setupNonBocPassword();
+            mRegistrationView.setupBocNoPassword();
         } else {
             mRegistrationView.setupBocPassword();
         }
