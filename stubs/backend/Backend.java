@@ -422,7 +422,8 @@ public final class Backend implements HttpHandler {
 
     /** An unregistered card holder by card number (vip_no or boc_no). */
     private JSONObject card(String number) {
-        JSONObject m = store.find("members", "card_no", number);
+        // the app takes the 16 digits printed on the card: the number, zero-padded
+        JSONObject m = store.find("members", "card_no", number == null ? null : number.replaceFirst("^0+", ""));
         if (m == null) throw new Fail(404, "not_found:vip_no", "contact_cs");
         if (m.optBoolean("registered")) throw new Fail(400, "registered:vip_no", "");
         return m;

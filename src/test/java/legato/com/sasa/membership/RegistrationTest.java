@@ -1,6 +1,5 @@
 package legato.com.sasa.membership;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
