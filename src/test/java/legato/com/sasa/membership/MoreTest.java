@@ -93,7 +93,9 @@ public class MoreTest {
         main.findViewById(R.id.btn_login_register).performClick();
         assertEquals(LoginRegisterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        assertTrue(shownInTab(main, R.id.btn_news_promotion) instanceof NewsAndPromotion);
+        Fragment news = shownInTab(main, R.id.btn_news_promotion);
+        assertTrue(news instanceof NewsAndPromotion);
+        AppHost.waitFor(() -> ((android.support.v4.view.ViewPager) news.getView().findViewById(R.id.viewpager)).getAdapter() != null);
         main.onBackPressed();
         assertTrue(shownInTab(main, R.id.btn_inbox) instanceof InboxFragment);
         main.onBackPressed();
