@@ -1,6 +1,6 @@
 /*
- * Starts the app-wide services when the process starts: crash reporting, the Baidu map SDK and the
- * Youku player. The player gets its client credentials, is initialised and has logging turned on.
+ * Starts the app-wide services when the process starts: crash reporting, the Baidu map SDK, the
+ * Facebook SDK and the Youku player. The player gets its client credentials, is initialised and has logging turned on.
  */
 package legato.com.sasa.membership.Activity;
 
@@ -10,6 +10,7 @@ import android.support.multidex.MultiDex;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.crashlytics.android.Crashlytics;
+import com.facebook.FacebookSdk;
 import com.youku.cloud.player.YoukuPlayerConfig;
 
 import io.fabric.sdk.android.Fabric;
@@ -21,6 +22,7 @@ public class BuildApplication extends Application {
         super.onCreate();
         Fabric.with(this, new Crashlytics());
         SDKInitializer.initialize(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
 
         YoukuPlayerConfig.setClientIdAndSecret("YOUR_YOUKU_CLIENT_ID",
                 "YOUR_YOUKU_CLIENT_SECRET");
