@@ -1,0 +1,137 @@
+package legato.com.sasa.membership;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.design.widget.TabLayout;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import java.time.Duration;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.sasa.membership.R;
+import legato.com.sasa.membership.Activity.LoginRegisterActivity;
+import legato.com.sasa.membership.Activity.MainActivity;
+import legato.com.sasa.membership.Fragment.Login.SubRegisterFragment;
+import legato.com.sasa.membership.Util.AppPreferences;
+import legato.com.sasa.membership.database.DatabaseHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    /** Starts the app as a person does and presses the tutorial's login button. */
+    private static LoginRegisterActivity openLogin() {
+        AppHost.fresh();
+        Activity splash = AppHost.launch();
+        AppHost.endVideo(splash);
+        Activity tutorial = AppHost.next(splash);
+        tutorial.findViewById(R.id.btn_login).performClick();
+        return AppHost.next(tutorial);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void waitForStart(Activity activity) {
+        AppHost.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+    }
+
+    private static AlertDialog latestDialog() {
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void loginScreenHasTwoTabsAndRelaunchesInThePickedLanguageAndExitsOnSecondBack() {
+        LoginRegisterActivity login = openLogin();
+        TabLayout tabs = login.findViewById(R.id.tablayout);
+        assertEquals("Login", tabs.getTabAt(0).getText());
+        assertEquals("Register", tabs.getTabAt(1).getText());
+        tabs.getTabAt(1).select();
+        AppHost.waitFor(() -> true);
+        ViewPager pager = login.findViewById(R.id.login_vp);
+        assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(1) instanceof SubRegisterFragment);
+        assertEquals(1, pager.getCurrentItem());
+
+        login.findViewById(R.id.lang_rl).performClick();
+        latestDialog().getListView().performItemClick(null, 1, 1);
+        assertEquals("zh-hans", AppPreferences.getLanguage(login));
+        assertTrue(login.isFinishing());
+        LoginRegisterActivity again = AppHost.next(login);
+        assertEquals(Locale.SIMPLIFIED_CHINESE, again.getResources().getConfiguration().getLocales().get(0));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        again.onBackPressed();
+        assertFalse(again.isFinishing());
+        assertEquals("\u518d\u6309\u4e00\u6b21\u8fd4\u56de\u952e\u9000\u51fa", ShadowToast.getTextOfLatestToast());
+        again.onBackPressed();
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void closeOpensMainOrReturnsTheResultToMore() {
+        LoginRegisterActivity login = openLogin();
+        login.findViewById(R.id.login_close).performClick();
+        assertTrue(login.isFinishing());
+        MainActivity main = AppHost.next(login);
+
+        main.openLoginRegister();
+        LoginRegisterActivity fromMore = AppHost.next(main);
+        fromMore.findViewById(R.id.login_close).performClick();
+        assertTrue(fromMore.isFinishing());
+        assertNull(shadowOf(fromMore).getNextStartedActivity());
+        assertEquals(Activity.RESULT_OK, shadowOf(fromMore).getResultCode());
+    }
+
+    @Test
+    public void phoneLoginStoresTheMemberAndOpensMain() {
+        LoginRegisterActivity login = openLogin();
+        Spinner code = login.findViewById(R.id.code_spinner);
+        code.setSelection(1);
+        AppHost.waitFor(() -> true);
+        type(login, R.id.phone_edit, "66123456");
+        type(login, R.id.password_edit, "Secret123");
+        login.findViewById(R.id.btn_login).performClick();
+        waitForStart(login);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        assertTrue(AppPreferences.isLoggedIn(login));
+        assertEquals("81000002", AppPreferences.getVIPNumber(login));
+        assertEquals("PC", DatabaseHelper.getInstance(login).getMemberGrade());
+    }
+
+    @Test
+    public void wrongPasswordStaysAndLockedMemberGetsContactOptions() {
+        LoginRegisterActivity login = openLogin();
+        type(login, R.id.phone_edit, "91234567");
+        type(login, R.id.password_edit, "Wrong1");
+        login.findViewById(R.id.btn_login).performClick();
+        AppHost.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Incorrect login information, please log in again.", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertFalse(AppPreferences.isLoggedIn(login));
+
+        type(login, R.id.phone_edit, "92345678");
+        type(login, R.id.password_edit, "Locked123");
+        login.findViewById(R.id.btn_login).performClick();
+        String t = AppHost.visibleTexts(latestDialog().getWindow().getDecorView());
+        assertTrue(t, t.contains("Contact Customer Service"));
+        assertFalse(login.isFinishing());
+    }
+}
