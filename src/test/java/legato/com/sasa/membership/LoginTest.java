@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -27,8 +28,12 @@ import org.robolectric.shadows.ShadowToast;
 import cn.com.sasa.membership.R;
 import legato.com.sasa.membership.Activity.LoginRegisterActivity;
 import legato.com.sasa.membership.Activity.MainActivity;
+import legato.com.sasa.membership.Fragment.Login.ForgotPasswordFragment;
+import legato.com.sasa.membership.Fragment.Login.NewPasswordFragment;
 import legato.com.sasa.membership.Fragment.Login.SubRegisterFragment;
+import legato.com.sasa.membership.Fragment.Login.VerificationFragment;
 import legato.com.sasa.membership.Util.AppPreferences;
+import legato.com.sasa.membership.api.ApiClient;
 import legato.com.sasa.membership.database.DatabaseHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -133,5 +138,52 @@ public class LoginTest {
         String t = AppHost.visibleTexts(latestDialog().getWindow().getDecorView());
         assertTrue(t, t.contains("Contact Customer Service"));
         assertFalse(login.isFinishing());
+    }
+
+    private static View top(LoginRegisterActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.loginRegister_container).getView();
+    }
+
+    private static void waitForTop(LoginRegisterActivity activity, Class<?> type) {
+        AppHost.waitFor(() -> type.isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.loginRegister_container)));
+    }
+
+    private static void enter(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    private static VerificationFragment askForCode(LoginRegisterActivity login, String mobile) {
+        login.findViewById(R.id.btn_forgot).performClick();
+        waitForTop(login, ForgotPasswordFragment.class);
+        enter(top(login), R.id.phone_edit, mobile);
+        top(login).findViewById(R.id.btn_next).performClick();
+        waitForTop(login, VerificationFragment.class);
+        return (VerificationFragment) login.getSupportFragmentManager().findFragmentById(R.id.loginRegister_container);
+    }
+
+    private static int login(String mobile, String password) {
+        int[] status = {0};
+        ApiClient.getInstance(AppHost.app()).login("852", mobile, password, (type, result, response) -> status[0] = result);
+        AppHost.waitFor(() -> status[0] != 0);
+        return status[0];
+    }
+
+    @Test
+    public void forgotPasswordVerifiesTheSmsCodeSetsANewPasswordAndSignsIn() {
+        LoginRegisterActivity login = openLogin();
+        askForCode(login, "91234567");
+        enter(top(login), R.id.edit_code, backend.Backend.lastSmsCode("91234567"));
+        top(login).findViewById(R.id.btn_next).performClick();
+        waitForTop(login, NewPasswordFragment.class);
+        enter(top(login), R.id.password_edit, "Fresh2024");
+        top(login).findViewById(R.id.btn_next).performClick();
+        waitForStart(login);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        assertEquals("81000001", AppPreferences.getVIPNumber(login));
+        assertEquals("M1", DatabaseHelper.getInstance(login).getMemberGrade());
+
+        assertEquals(1, login("91234567", "Fresh2024"));
+        assertEquals(3, login("91234567", "Passw0rd"));
     }
 }
