@@ -12,8 +12,11 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.design.widget.TabLayout;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Spinner;
 
 import java.time.Duration;
@@ -105,6 +108,27 @@ public class LoginTest {
     }
 
     @Test
+    public void phoneFieldFollowsTheAreaCodeAndPasswordTakes15AlphanumericsWithShowToggle() {
+        LoginRegisterActivity login = openLogin();
+        EditText phone = login.findViewById(R.id.phone_edit);
+        phone.setText("123456789012");
+        assertEquals("12345678", phone.getText().toString());
+        ((Spinner) login.findViewById(R.id.code_spinner)).setSelection(2);
+        AppHost.waitFor(() -> phone.getText().length() == 0);
+        phone.setText("123456789012");
+        assertEquals("12345678901", phone.getText().toString());
+
+        EditText password = login.findViewById(R.id.password_edit);
+        password.setText("Ab1!");
+        assertEquals("", password.getText().toString());
+        password.setText("Ab1cdefghijklmnopq");
+        assertEquals("Ab1cdefghijklmn", password.getText().toString());
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        login.findViewById(R.id.show_password).performClick();
+        assertTrue(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+    }
+
+    @Test
     public void phoneLoginStoresTheMemberAndOpensMain() {
         LoginRegisterActivity login = openLogin();
         Spinner code = login.findViewById(R.id.code_spinner);
@@ -175,6 +199,8 @@ public class LoginTest {
         enter(top(login), R.id.edit_code, backend.Backend.lastSmsCode("91234567"));
         top(login).findViewById(R.id.btn_next).performClick();
         waitForTop(login, NewPasswordFragment.class);
+        enter(top(login), R.id.password_edit, "Fresh");
+        assertFalse(top(login).findViewById(R.id.btn_next).isEnabled());
         enter(top(login), R.id.password_edit, "Fresh2024");
         top(login).findViewById(R.id.btn_next).performClick();
         waitForStart(login);
@@ -185,5 +211,25 @@ public class LoginTest {
 
         assertEquals(1, login("91234567", "Fresh2024"));
         assertEquals(3, login("91234567", "Passw0rd"));
+    }
+
+    @Test
+    public void wrongCodeStaysAndResendUnlocksAfterTheCountdown() {
+        LoginRegisterActivity login = openLogin();
+        VerificationFragment verification = askForCode(login, "91234567");
+        String code = backend.Backend.lastSmsCode("91234567");
+        enter(top(login), R.id.edit_code, (code.charAt(0) == '1' ? "2" : "1") + code.substring(1));
+        top(login).findViewById(R.id.btn_next).performClick();
+        AppHost.waitFor(() -> "Incorrect verification code.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(login.getSupportFragmentManager().findFragmentById(R.id.loginRegister_container) instanceof VerificationFragment);
+
+        TextView resend = top(login).findViewById(R.id.resend);
+        AppHost.waitFor(() -> !resend.isEnabled() && resend.getText().toString().contains("s)"));
+        verification.onTick(31);
+        AppHost.waitFor(resend::isEnabled);
+        assertEquals("Resend code ", resend.getText().toString());
+        resend.performClick();
+        AppHost.waitFor(() -> "A new verification code has been sent.".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.waitFor(() -> !resend.isEnabled());
     }
 }
