@@ -52,10 +52,6 @@ public class LoginTest {
         return AppHost.next(tutorial);
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     private static void waitForStart(Activity activity) {
         AppHost.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
     }
@@ -63,6 +59,34 @@ public class LoginTest {
     private static AlertDialog latestDialog() {
         AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static View top(LoginRegisterActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.loginRegister_container).getView();
+    }
+
+    private static void waitForTop(LoginRegisterActivity activity, Class<?> type) {
+        AppHost.waitFor(() -> type.isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.loginRegister_container)));
+    }
+
+    private static void enter(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    private static VerificationFragment askForCode(LoginRegisterActivity login, String mobile) {
+        login.findViewById(R.id.btn_forgot).performClick();
+        waitForTop(login, ForgotPasswordFragment.class);
+        enter(top(login), R.id.phone_edit, mobile);
+        top(login).findViewById(R.id.btn_next).performClick();
+        waitForTop(login, VerificationFragment.class);
+        return (VerificationFragment) login.getSupportFragmentManager().findFragmentById(R.id.loginRegister_container);
+    }
+
+    private static int login(String mobile, String password) {
+        int[] status = {0};
+        ApiClient.getInstance(AppHost.app()).login("852", mobile, password, (type, result, response) -> status[0] = result);
+        AppHost.waitFor(() -> status[0] != 0);
+        return status[0];
     }
 
     @Test
@@ -93,7 +117,7 @@ public class LoginTest {
     }
 
     @Test
-    public void closeOpensMainOrReturnsTheResultToMore() {
+    public void closeAndSignInFromMoreReturnTheResultInsteadOfOpeningMain() {
         LoginRegisterActivity login = openLogin();
         login.findViewById(R.id.login_close).performClick();
         assertTrue(login.isFinishing());
@@ -105,6 +129,16 @@ public class LoginTest {
         assertTrue(fromMore.isFinishing());
         assertNull(shadowOf(fromMore).getNextStartedActivity());
         assertEquals(Activity.RESULT_OK, shadowOf(fromMore).getResultCode());
+
+        main.openLoginRegister();
+        LoginRegisterActivity signIn = AppHost.next(main);
+        enter(top(signIn), R.id.phone_edit, "91234567");
+        enter(top(signIn), R.id.password_edit, "Passw0rd");
+        signIn.findViewById(R.id.btn_login).performClick();
+        AppHost.waitFor(signIn::isFinishing);
+        assertNull(shadowOf(signIn).getNextStartedActivity());
+        assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
+        assertTrue(AppPreferences.isLoggedIn(signIn));
     }
 
     @Test
@@ -134,8 +168,8 @@ public class LoginTest {
         Spinner code = login.findViewById(R.id.code_spinner);
         code.setSelection(1);
         AppHost.waitFor(() -> true);
-        type(login, R.id.phone_edit, "66123456");
-        type(login, R.id.password_edit, "Secret123");
+        enter(top(login), R.id.phone_edit, "66123456");
+        enter(top(login), R.id.password_edit, "Secret123");
         login.findViewById(R.id.btn_login).performClick();
         waitForStart(login);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
@@ -148,48 +182,20 @@ public class LoginTest {
     @Test
     public void wrongPasswordStaysAndLockedMemberGetsContactOptions() {
         LoginRegisterActivity login = openLogin();
-        type(login, R.id.phone_edit, "91234567");
-        type(login, R.id.password_edit, "Wrong1");
+        enter(top(login), R.id.phone_edit, "91234567");
+        enter(top(login), R.id.password_edit, "Wrong1");
         login.findViewById(R.id.btn_login).performClick();
         AppHost.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Incorrect login information, please log in again.", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertFalse(AppPreferences.isLoggedIn(login));
 
-        type(login, R.id.phone_edit, "92345678");
-        type(login, R.id.password_edit, "Locked123");
+        enter(top(login), R.id.phone_edit, "92345678");
+        enter(top(login), R.id.password_edit, "Locked123");
         login.findViewById(R.id.btn_login).performClick();
         String t = AppHost.visibleTexts(latestDialog().getWindow().getDecorView());
         assertTrue(t, t.contains("Contact Customer Service"));
         assertFalse(login.isFinishing());
-    }
-
-    private static View top(LoginRegisterActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.loginRegister_container).getView();
-    }
-
-    private static void waitForTop(LoginRegisterActivity activity, Class<?> type) {
-        AppHost.waitFor(() -> type.isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.loginRegister_container)));
-    }
-
-    private static void enter(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    private static VerificationFragment askForCode(LoginRegisterActivity login, String mobile) {
-        login.findViewById(R.id.btn_forgot).performClick();
-        waitForTop(login, ForgotPasswordFragment.class);
-        enter(top(login), R.id.phone_edit, mobile);
-        top(login).findViewById(R.id.btn_next).performClick();
-        waitForTop(login, VerificationFragment.class);
-        return (VerificationFragment) login.getSupportFragmentManager().findFragmentById(R.id.loginRegister_container);
-    }
-
-    private static int login(String mobile, String password) {
-        int[] status = {0};
-        ApiClient.getInstance(AppHost.app()).login("852", mobile, password, (type, result, response) -> status[0] = result);
-        AppHost.waitFor(() -> status[0] != 0);
-        return status[0];
     }
 
     @Test
