@@ -1,6 +1,7 @@
 /*
  * Starts the app-wide services when the process starts: crash reporting, the Baidu map SDK, the
- * Facebook SDK and the Youku player. The player gets its client credentials, is initialised and has logging turned on.
+ * Facebook SDK and the Youku player. The player gets its client credentials, is initialised and
+ * has logging turned on.
  */
 package legato.com.sasa.membership.Activity;
 
