@@ -51,6 +51,8 @@ public final class AppHost {
         clear("legato.com.sasa.membership.Util.EventBusHolder", "eventBus");
         clear("org.greenrobot.eventbus.EventBus", "defaultInstance");
         clear("legato.com.sasa.membership.Util.CommonUtils", "lastBackPressTime");
+        // Android starts the manifest's providers with the process; this one starts the Facebook SDK
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class);
         try {
             // ButterKnife ignores clicks until the main looper runs after the last one
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
