@@ -97,7 +97,11 @@ public class RegistrationTest {
     private Activity created(LoginRegisterActivity login) {
         Activity congratulation = AppHost.next(login);
         AppHost.waitFor(() -> AppPreferences.isLoggedIn(login));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        // the profile opens three seconds after the member's details arrive
+        AppHost.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            return shadowOf(congratulation).peekNextStartedActivity() != null;
+        });
         return AppHost.next(congratulation);
     }
 }
