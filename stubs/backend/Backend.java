@@ -433,10 +433,14 @@ public final class Backend implements HttpHandler {
     /** An unregistered card holder by card number (vip_no or boc_no). */
     private JSONObject card(String number) {
         // the app takes the 16 digits printed on the card: the number, zero-padded
-        JSONObject m = store.find("members", "card_no", number == null ? null : number.replaceFirst("^0+", ""));
+        JSONObject m = store.find("members", "card_no", cardNo(number));
         if (m == null) throw new Fail(404, "not_found:vip_no", "contact_cs");
         if (m.optBoolean("registered")) throw new Fail(400, "registered:vip_no", "");
         return m;
+    }
+
+    private static String cardNo(String number) {
+        return number == null ? null : number.replaceFirst("^0+", "");
     }
 
     private static boolean birthday(JSONObject m, String dayOfBirth) {
@@ -506,8 +510,9 @@ public final class Backend implements HttpHandler {
                 }
                 m = card(q.get("vip_no"));
                 if (boc != m.optString("card_kind").equals("BOC")) throw new Fail(404, "not_found:vip_no", "contact_cs");
-                return ok(new JSONObject().put("verify_question",
-                        new JSONObject().put("question", "mobile_no").put("answer", mask(m.optString("mobile_no")))));
+                // the app keeps area_code and mobile_no to offer the number on the card for verification
+                return ok(new JSONObject().put("area_code", m.optInt("area_code")).put("mobile_no", m.optLong("mobile_no"))
+                        .put("verify_question", new JSONObject().put("question", "mobile_no").put("answer", mask(m.optString("mobile_no")))));
             }
             case "verify_vip": {
                 if ("2".equals(q.get("check_vip_type"))) {
@@ -534,7 +539,7 @@ public final class Backend implements HttpHandler {
                 if (owner != null && owner != me) throw new Fail(400, "registered:mobile_no", "");
                 if (q.containsKey("vip_token")) {
                     Set<String> cards = store.vipTokens.get(q.get("vip_token"));
-                    if (cards == null || !cards.contains(q.get("vip_no"))) throw new Fail(400, "incorrect_info:vip_token", "");
+                    if (cards == null || !cards.contains(cardNo(q.get("vip_no")))) throw new Fail(400, "incorrect_info:vip_token", "");
                 }
                 store.sendSms(mobile);
                 return ok("sms_sent", new JSONObject().put("token", store.code(8)));
@@ -543,7 +548,7 @@ public final class Backend implements HttpHandler {
                 if (!store.smsMatches(mobile, q.get("token"))) throw new Fail(400, "incorrect_info:token", "");
                 store.verifiedMobiles.add(area + " " + mobile);
                 String number = first(q, "boc_no", "vip_no");
-                JSONObject holder = number == null ? null : store.find("members", "card_no", number);
+                JSONObject holder = number == null ? null : store.find("members", "card_no", cardNo(number));
                 return ok("verified", holder == null || holder.optBoolean("registered") ? new JSONObject() : memberData(holder));
             }
             case "check_social_login":

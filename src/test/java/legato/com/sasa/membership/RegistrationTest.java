@@ -1,5 +1,6 @@
 package legato.com.sasa.membership;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +37,60 @@ public class RegistrationTest {
         assertTrue(profile instanceof MyProfileActivity);
     }
 
+    @Test
+    public void vipCardHolderByCardNumberIsCreatedWithTheCard() {
+        LoginRegisterActivity login = scanStep();
+        type(login, R.id.edit_code, "0000000081000004");
+        click(login, R.id.next_btn);
+        answer(login, "345678", 8, 8);
+        confirmPhoneAndFillForm(login, "93456789");
+        assertTrue(created(login) instanceof MyProfileActivity);
+        assertEquals("81000004", AppPreferences.getVIPNumber(login));
+    }
+
     // --- helpers: the app's own screens, driven as a person would ---
+
+    /** VIP card holder, by card: the person lets the app use the camera. */
+    private LoginRegisterActivity scanStep() {
+        LoginRegisterActivity login = register(R.id.btn_vip_user);
+        shadowOf(login.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        click(login, R.id.btn_vip_number_register);
+        return login;
+    }
+
+    /** The ownership question: the middle digits of the phone (if asked) and the birthday. */
+    private void answer(LoginRegisterActivity login, String middleDigits, int day, int month) {
+        if (middleDigits != null) type(login, R.id.old_phone, middleDigits);
+        click(login, R.id.birth_text);
+        android.support.v7.app.AlertDialog picker = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker first = AppHost.find(picker.getWindow().getDecorView(), android.widget.NumberPicker.class);
+        android.view.ViewGroup row = (android.view.ViewGroup) first.getParent();
+        for (int i = 0; i < 2; i++) {
+            android.widget.NumberPicker p = (android.widget.NumberPicker) row.getChildAt(i);
+            if (p.getDisplayedValues() != null) p.setValue(month);
+        }
+        for (int i = 0; i < 2; i++) {
+            android.widget.NumberPicker p = (android.widget.NumberPicker) row.getChildAt(i);
+            if (p.getDisplayedValues() == null) p.setValue(day);
+        }
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(login, R.id.btn_confirm);
+    }
+
+    /** The card holder goes on by mobile, keeps the number on the card, verifies it and fills the form. */
+    private void confirmPhoneAndFillForm(LoginRegisterActivity login, String mobile) {
+        click(login, R.id.mobile_number_verify);
+        // Robolectric's spinner shadow calls the listener at once from setSelection, which then
+        // clears the prefilled number; the person enters it again: the card's number shows Next
+        type(login, R.id.phone_edit, mobile);
+        click(login, R.id.btn_next);
+        smsCode(login, mobile);
+        type(login, R.id.edit_pwd, "Abc12345");
+        type(login, R.id.email_edit, "vip@example.com");
+        agreeTerms(login);
+        click(login, R.id.btn_done);
+    }
 
     private LoginRegisterActivity register(int button) {
         AppHost.fresh();
