@@ -48,6 +48,29 @@ public class RegistrationTest {
         assertEquals("81000004", AppPreferences.getVIPNumber(login));
     }
 
+    @Test
+    public void vipCardHolderByPhoneIsCreatedWithTheCard() {
+        LoginRegisterActivity login = register(R.id.btn_vip_user);
+        click(login, R.id.btn_phone_number_register);
+        type(login, R.id.phone_edit, "93456789");
+        click(login, R.id.btn_next);
+        answer(login, null, 8, 8);
+        confirmPhoneAndFillForm(login, "93456789");
+        assertTrue(created(login) instanceof MyProfileActivity);
+        assertEquals("81000004", AppPreferences.getVIPNumber(login));
+    }
+
+    @Test
+    public void bocCardHolderIsCreatedWithTheCard() {
+        LoginRegisterActivity login = register(R.id.btn_boc_user);
+        type(login, R.id.edt_boc_code, "0000000062000005");
+        click(login, R.id.btn_next);
+        answer(login, "456789", 30, 1);
+        confirmPhoneAndFillForm(login, "94567890");
+        assertTrue(created(login) instanceof MyProfileActivity);
+        assertEquals("62000005", AppPreferences.getVIPNumber(login));
+    }
+
     // --- helpers: the app's own screens, driven as a person would ---
 
     /** VIP card holder, by card: the person lets the app use the camera. */
