@@ -49,6 +49,20 @@ public class RegistrationTest {
     }
 
     @Test
+    public void scannedVipCardFillsTheNumberRowAndGoesOnByCardNumber() throws Exception {
+        LoginRegisterActivity login = scanStep();
+        View camera = view(login, R.id.barcodeView);
+        java.lang.reflect.Field decoding = com.journeyapps.barcodescanner.BarcodeView.class.getDeclaredField("callback");
+        decoding.setAccessible(true);
+        ((com.journeyapps.barcodescanner.BarcodeCallback) decoding.get(camera)).barcodeResult(new com.journeyapps.barcodescanner.BarcodeResult(
+                new com.google.zxing.Result("0000000081000004", null, null, com.google.zxing.BarcodeFormat.CODE_128), null));
+        assertEquals("0000000081000004", AppHost.visibleTexts(view(login, R.id.number_row)).replace("\n", ""));
+        click(login, R.id.next_btn);
+        view(login, R.id.old_phone);
+        assertTrue(AppHost.visibleTexts(view(login, R.id.phone_title)).contains("9******9"));
+    }
+
+    @Test
     public void vipCardHolderByPhoneIsCreatedWithTheCard() {
         LoginRegisterActivity login = register(R.id.btn_vip_user);
         click(login, R.id.btn_phone_number_register);
