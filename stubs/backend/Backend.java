@@ -138,7 +138,7 @@ public final class Backend implements HttpHandler {
     @SuppressWarnings("unchecked")
     public static String rows(String table) { return ((Function<String, String>) shared().get("rows")).apply(table); }
 
-    /** Every access token issued so far stops working (the app then gets 401 fail_auth). */
+    /** Every access token issued so far stops working (the app then gets 401 fail_auth), and so do SMS codes and verified mobiles (incorrect_info:mobile_token). */
     public static void expireTokens() { ((Runnable) shared().get("expire")).run(); }
 
     /** Inserts or merges one row of a seed table, e.g. update("news_promotion", "{\"news_promotion_id\":1,\"title\":\"x\"}"), stamped as changed now. */

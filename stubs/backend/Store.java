@@ -76,6 +76,8 @@ final class Store {
     /** Every token issued so far is expired from now on. */
     synchronized void expireTokens() {
         for (Object[] session : sessions.values()) session[1] = 0L;
+        sms.clear();
+        verifiedMobiles.clear();
     }
 
     /** Inserts or merges a row (keyed by its first field) and stamps it as changed now. */

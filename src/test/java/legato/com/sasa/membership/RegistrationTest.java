@@ -1,6 +1,7 @@
 package legato.com.sasa.membership;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,7 @@ public class RegistrationTest {
         click(login, R.id.next_btn);
         answer(login, "345678", 8, 8);
         confirmPhoneAndFillForm(login, "93456789");
+        click(login, R.id.btn_done);
         assertTrue(created(login) instanceof MyProfileActivity);
         assertEquals("81000004", AppPreferences.getVIPNumber(login));
     }
@@ -70,6 +72,7 @@ public class RegistrationTest {
         click(login, R.id.btn_next);
         answer(login, null, 8, 8);
         confirmPhoneAndFillForm(login, "93456789");
+        click(login, R.id.btn_done);
         assertTrue(created(login) instanceof MyProfileActivity);
         assertEquals("81000004", AppPreferences.getVIPNumber(login));
     }
@@ -81,11 +84,41 @@ public class RegistrationTest {
         click(login, R.id.btn_next);
         answer(login, "456789", 30, 1);
         confirmPhoneAndFillForm(login, "94567890");
+        click(login, R.id.btn_done);
         assertTrue(created(login) instanceof MyProfileActivity);
         assertEquals("62000005", AppPreferences.getVIPNumber(login));
     }
 
+    @Test
+    public void failedCreateReturnsToTheCardStep() {
+        LoginRegisterActivity login = scanStep();
+        type(login, R.id.edit_code, "0000000081000004");
+        click(login, R.id.next_btn);
+        answer(login, "345678", 8, 8);
+        createWithExpiredToken(login, "93456789");
+        assertTrue(view(login, R.id.btn_vip_number_register).isShown());
+
+        login = register(R.id.btn_boc_user);
+        type(login, R.id.edt_boc_code, "0000000062000005");
+        click(login, R.id.btn_next);
+        answer(login, "456789", 30, 1);
+        createWithExpiredToken(login, "94567890");
+        assertEquals("", ((EditText) view(login, R.id.edt_boc_code)).getText().toString());
+        assertFalse(AppPreferences.isLoggedIn(login));
+    }
+
     // --- helpers: the app's own screens, driven as a person would ---
+
+    /** The SMS token expires before Done: create answers status 10 and CongratulationActivity gives up. */
+    private void createWithExpiredToken(LoginRegisterActivity login, String mobile) {
+        confirmPhoneAndFillForm(login, mobile);
+        backend.Backend.expireTokens();
+        click(login, R.id.btn_done);
+        Activity congratulation = AppHost.next(login);
+        AppHost.waitFor(congratulation::isFinishing);
+        shadowOf(login).receiveResult(congratulation.getIntent(), shadowOf(congratulation).getResultCode(),
+                shadowOf(congratulation).getResultIntent());
+    }
 
     /** VIP card holder, by card: the person lets the app use the camera. */
     private LoginRegisterActivity scanStep() {
@@ -126,7 +159,6 @@ public class RegistrationTest {
         type(login, R.id.edit_pwd, "Abc12345");
         type(login, R.id.email_edit, "vip@example.com");
         agreeTerms(login);
-        click(login, R.id.btn_done);
     }
 
     private LoginRegisterActivity register(int button) {

@@ -100,12 +100,12 @@ public class CongratulationActivity extends BaseActivity {
 
     /**
      * The result is RESULT_OK even on failure, so the caller must read the "Fail" extra. isBOC is
-     * true only for createType 3, a value the switch above sends to the default branch.
+     * true for the BOC flow, step type 3.
      */
     public void setFailResult() {
         Intent intent = new Intent();
         intent.putExtra("Fail", true);
-        intent.putExtra("isBOC", createType == 3);
+        intent.putExtra("isBOC", stepType == 3);
         setResult(Activity.RESULT_OK, intent);
     }
 }

@@ -31,6 +31,7 @@ import cn.com.sasa.membership.R;
 import legato.com.sasa.membership.Fragment.BaseFragment;
 import legato.com.sasa.membership.Fragment.Login.LoginRegisterFragment;
 import legato.com.sasa.membership.Fragment.Login.NewPasswordFragment;
+import legato.com.sasa.membership.Fragment.Register.StepRootFragment;
 import legato.com.sasa.membership.Util.AppConfig;
 import legato.com.sasa.membership.Util.AppPreferences;
 import legato.com.sasa.membership.Util.CommonUtils;
@@ -274,10 +275,12 @@ public class LoginRegisterActivity extends BaseActivity {
             }
 
             if (fail) {
+                // the card steps live in the registration flow's own fragment manager
+                StepRootFragment stepRoot = (StepRootFragment) fragmentManager.findFragmentByTag(StepRootFragment.class.getName());
                 if (!isBOC)
-                    FragmentNavigator.getInstance(context, fragmentManager).popToScanVIPCardFragment();
+                    FragmentNavigator.getInstance(context, stepRoot.getChildManager2()).popToScanVIPCardFragment();
                 else
-                    FragmentNavigator.getInstance(context, fragmentManager).popToBocCardFragment();
+                    FragmentNavigator.getInstance(context, stepRoot.getChildManager2()).popToBocCardFragment();
             }
         }
     }

@@ -152,8 +152,10 @@ public class FragmentNavigator {
     public void popToBocCardFragment() {
         CommonUtils.hideKeyboard(context);
 
-        // Inclusive pop to the entry named after BocCardFragment's class, which is removed too.
-        fragmentManager.popBackStackImmediate(new BocCardFragment().getClass().getName(), 1);
+        // BocCardFragment is the flow's first step and not on the back stack: every entry above it
+        // is popped, inclusive of the first.
+        if (fragmentManager.getBackStackEntryCount() > 0)
+            fragmentManager.popBackStackImmediate(fragmentManager.getBackStackEntryAt(0).getId(), 1);
 
         // find new top fragment
         if (fragmentManager.getBackStackEntryCount() <= 0) return;
