@@ -107,7 +107,57 @@ public class RegistrationTest {
         assertFalse(AppPreferences.isLoggedIn(login));
     }
 
+    @Test
+    public void wrongInputShowsItsMessageAndStaysOnItsStep() {
+        LoginRegisterActivity login = scanStep();
+        type(login, R.id.edit_code, "0000000099999999");
+        click(login, R.id.next_btn);
+        AppHost.waitFor(() -> AppHost.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Call Customer Service"));
+        toast("Record not found.");
+        type(login, R.id.edit_code, "0000000081000004");
+        click(login, R.id.next_btn);
+        answer(login, "000000", 8, 8);
+        toast("The information does not match our records.");
+        type(login, R.id.old_phone, "345678");
+        click(login, R.id.btn_confirm);
+        click(login, R.id.mobile_number_verify);
+        type(login, R.id.phone_edit, "93456789");
+        click(login, R.id.btn_next);
+        view(login, R.id.edit_code);
+        type(login, R.id.edit_code, "000000".equals(backend.Backend.lastSmsCode("93456789")) ? "111111" : "000000");
+        click(login, R.id.btn_next);
+        toast("Incorrect verification code.");
+        smsCode(login, "93456789");
+        type(login, R.id.edit_pwd, "ab");
+        type(login, R.id.email_edit, "vip@example.com");
+        agreeTerms(login);
+        click(login, R.id.btn_done);
+        toast(login.getString(R.string.register_valid_password));
+        type(login, R.id.edit_pwd, "Abc12345");
+        type(login, R.id.email_edit, "vip@");
+        click(login, R.id.btn_done);
+        toast(login.getString(R.string.register_valid_email));
+        assertTrue(view(login, R.id.btn_done).isShown());
+        assertEquals(null, shadowOf(login).peekNextStartedActivity());
+    }
+
+    private void toast(String message) {
+        AppHost.waitFor(() -> message.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) dialog.dismiss();
+    }
+
     // --- helpers: the app's own screens, driven as a person would ---
+
+    /** The last toast and the texts of the dialogs showing, once the backend has answered. */
+    private String messages(LoginRegisterActivity login) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < 20; i++) AppHost.waitFor(() -> true);
+        out.append(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).append(" | ");
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) { out.append(AppHost.visibleTexts(dialog.getWindow().getDecorView())); dialog.dismiss(); }
+        }
+        return out.toString();
+    }
 
     /** The SMS token expires before Done: create answers status 10 and CongratulationActivity gives up. */
     private void createWithExpiredToken(LoginRegisterActivity login, String mobile) {

@@ -198,8 +198,8 @@ public class BasicInfoFragment extends BaseFragment implements BooleanCallback {
 
     /**
      * The order of checks is: name first (its error dialog returns focus to the name field), then
-     * password, then email only if one was entered. If any check fails, nothing moves on. Only the
-     * name check shows a message here.
+     * password, then email only if one was entered. If any check fails, nothing moves on. The name
+     * and email checks show their message here.
      */
     @OnClick(R.id.btn_done)
     public void done() {
@@ -219,6 +219,8 @@ public class BasicInfoFragment extends BaseFragment implements BooleanCallback {
             if (!CommonUtils.isStringEmpty(((StepRootFragment) this.getParentFragment()).getRegistration().getEmail())) {
                 if (CommonUtils.isEmailValid(context, ((StepRootFragment) this.getParentFragment()).getRegistration().getEmail())) {
                     openCongratulation();
+                } else {
+                    CommonUtils.showToast(context, getString(R.string.register_valid_email));
                 }
             } else {
                 openCongratulation();
