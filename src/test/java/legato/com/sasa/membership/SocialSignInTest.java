@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -46,6 +47,7 @@ import cn.com.sasa.membership.R;
 import cn.com.sasa.membership.wxapi.WXEntryActivity;
 import legato.com.sasa.membership.Activity.LoginRegisterActivity;
 import legato.com.sasa.membership.Activity.MainActivity;
+import legato.com.sasa.membership.Activity.MyProfileActivity;
 import legato.com.sasa.membership.Fragment.Register.StepRootFragment;
 import legato.com.sasa.membership.Util.AppPreferences;
 import legato.com.sasa.membership.Util.CustomView.SocialMediaView;
@@ -96,20 +98,72 @@ public class SocialSignInTest {
     }
 
     @Test
-    public void googleRegistrationCarriesTheAccountIntoTheForm() throws Exception {
-        LoginRegisterActivity login = loginScreen();
-        login.findViewById(R.id.btn_new_user).performClick();
-        AppHost.waitFor(() -> true);
-        StepRootFragment root = (StepRootFragment) login.getSupportFragmentManager().findFragmentByTag(StepRootFragment.class.getName());
-        tap(root.getView(), R.id.btn_three);
+    public void googleRegistrationCreatesTheMemberWithTheAccount() throws Exception {
+        LoginRegisterActivity login = registerScreen(R.id.btn_three);
         googleAnswers(login, "g-token-new", "New Member");
-        AppHost.waitFor(() -> AppHost.visibleTexts(root.getView()).contains("New Member"));
-        assertTrue(AppHost.visibleTexts(root.getView()).contains("g-token-new@gmail.example"));
-        assertEquals("g-token-new", root.getRegistration().getSocialToken());
-        assertEquals(3, root.getRegistration().getSocialType());
+        StepRootFragment root = created(login, "New Member");
+        assertEquals("g-token-new@gmail.example", root.getRegistration().getEmail());
+        linked(3, "New Member", "g-token-new");
+    }
+
+    @Test
+    public void facebookRegistrationCreatesTheMemberWithTheAccount() throws Exception {
+        LoginRegisterActivity login = registerScreen(R.id.btn_two);
+        facebookAnswers(login, "fb-token-new");
+        created(login, "Facebook user fb-token-new");
+        linked(1, "Facebook user fb-token-new", "fb-token-new");
+    }
+
+    @Test
+    public void weChatRegistrationCreatesTheMemberWithTheAccount() {
+        LoginRegisterActivity login = registerScreen(R.id.btn_one);
+        weChatAnswers("new");
+        created(login, "微信用户 new");
+        linked(2, "微信用户 new", "wxat-new");
     }
 
     // ---- helpers ----
+
+    /** The new-user registration from the login screen, its method screen's provider button tapped. */
+    private static LoginRegisterActivity registerScreen(int button) {
+        LoginRegisterActivity login = loginScreen();
+        login.findViewById(R.id.btn_new_user).performClick();
+        AppHost.waitFor(() -> true);
+        tap(root(login).getView(), button);
+        return login;
+    }
+
+    /** The backend holds a member with this account linked. */
+    private static void linked(int type, String name, String token) {
+        String link = "{\"social_type\":" + type + ",\"social_name\":\"" + name + "\",\"ids\":[\"" + token + "\"";
+        assertTrue(backend.Backend.rows("members"), backend.Backend.rows("members").contains(link));
+    }
+
+    private static StepRootFragment root(LoginRegisterActivity login) {
+        return (StepRootFragment) login.getSupportFragmentManager().findFragmentByTag(StepRootFragment.class.getName());
+    }
+
+    /** The form shows the account's name; terms agreed, done: the member is created, signed in, the profile opens. */
+    private static StepRootFragment created(LoginRegisterActivity login, String name) {
+        StepRootFragment root = root(login);
+        AppHost.waitFor(() -> AppHost.visibleTexts(root.getView()).contains(name));
+        root.getView().findViewById(R.id.checkview).performClick();
+        AppHost.waitFor(() -> true);
+        View agree = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d.findViewById(R.id.agree_btn) != null) agree = d.findViewById(R.id.agree_btn);
+        AppHost.waitFor(agree::isEnabled);
+        agree.performClick();
+        AppHost.waitFor(() -> true);
+        root.getView().findViewById(R.id.btn_done).performClick();
+        Activity congratulation = AppHost.next(login);
+        AppHost.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            Intent next = shadowOf(congratulation).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(MyProfileActivity.class.getName());
+        });
+        assertTrue(AppPreferences.isLoggedIn(login));
+        return root;
+    }
 
     /** WeChat's own certificate, which the WeChat SDK checks on the installed app. */
     private static final String WECHAT_SIGNATURE = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a170d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb1323670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499";
