@@ -16,7 +16,6 @@ import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
-import com.facebook.internal.FacebookInitProvider;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 
@@ -50,6 +49,7 @@ import legato.com.sasa.membership.Activity.MainActivity;
 import legato.com.sasa.membership.Activity.MyProfileActivity;
 import legato.com.sasa.membership.Fragment.Register.StepRootFragment;
 import legato.com.sasa.membership.Util.AppPreferences;
+import legato.com.sasa.membership.api.ApiClient;
 import legato.com.sasa.membership.Util.CustomView.SocialMediaView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +120,26 @@ public class SocialSignInTest {
         weChatAnswers("new");
         created(login, "微信用户 new");
         linked(2, "微信用户 new", "wxat-new");
+    }
+
+    @Test
+    public void weChatLinkingInTheProfileShowsTheLinkedAccount() {
+        launch();
+        backend.Backend.update("members", "{\"member_id\":1001,\"social\":[]}");
+        int[] done = {0};
+        ApiClient.getInstance(AppHost.app()).login("852", "91234567", "Passw0rd", (a, r, t) -> done[0] = r);
+        AppHost.waitFor(() -> done[0] == 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.img_left).performClick();
+        MyProfileActivity profile = AppHost.next(main);
+        AppHost.waitFor(() -> profile.findViewById(R.id.myprofile_container).getVisibility() == View.VISIBLE);
+        profile.findViewById(R.id.btn_social_media).performClick();
+        AppHost.waitFor(() -> AppHost.find(profile.getWindow().getDecorView(), SocialMediaView.class) != null);
+        tap(profile.getWindow().getDecorView(), R.id.btn_one);
+        weChatAnswers("lnk");
+        AppHost.waitFor(() -> AppHost.visibleTexts(profile.getWindow().getDecorView()).contains("Logged in with 微信用户 lnk"));
+        assertEquals(View.GONE, profile.findViewById(R.id.btn_social_media).getVisibility());
+        linked(2, "微信用户 lnk", "wxat-lnk");
     }
 
     // ---- helpers ----
@@ -202,17 +222,21 @@ public class SocialSignInTest {
 
     /** A first start as on a device: Facebook's init provider runs, the intro ends, the tutorial's login button. */
     private static LoginRegisterActivity loginScreen() {
+        Activity splash = launch();
+        AppHost.endVideo(splash);
+        Activity tutorial = AppHost.next(splash);
+        tutorial.findViewById(R.id.btn_login).performClick();
+        return AppHost.next(tutorial);
+    }
+
+    /** The app started on a device with WeChat installed. */
+    private static Activity launch() {
         AppHost.fresh();
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         weChat.signatures = new Signature[]{new Signature(WECHAT_SIGNATURE)};
         shadowOf(AppHost.app().getPackageManager()).installPackage(weChat);
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "cn.com.sasa.membership.FacebookInitProvider");
-        Activity splash = AppHost.launch();
-        AppHost.endVideo(splash);
-        Activity tutorial = AppHost.next(splash);
-        tutorial.findViewById(R.id.btn_login).performClick();
-        return AppHost.next(tutorial);
+        return AppHost.launch();
     }
 
     /** Taps a provider button of the first visible SocialMediaView under root. */
