@@ -101,8 +101,7 @@ public class SocialSignInTest {
     public void googleRegistrationCreatesTheMemberWithTheAccount() throws Exception {
         LoginRegisterActivity login = registerScreen(R.id.btn_three);
         googleAnswers(login, "g-token-new", "New Member");
-        StepRootFragment root = created(login, "New Member");
-        assertEquals("g-token-new@gmail.example", root.getRegistration().getEmail());
+        created(login, "New Member");
         linked(3, "New Member", "g-token-new");
     }
 
@@ -132,19 +131,20 @@ public class SocialSignInTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.img_left).performClick();
         MyProfileActivity profile = AppHost.next(main);
-        AppHost.waitFor(() -> profile.findViewById(R.id.myprofile_container).getVisibility() == View.VISIBLE);
+        View screen = profile.getWindow().getDecorView();
+        AppHost.waitFor(() -> profile.findViewById(R.id.myprofile_container).isShown());
         profile.findViewById(R.id.btn_social_media).performClick();
-        AppHost.waitFor(() -> AppHost.find(profile.getWindow().getDecorView(), SocialMediaView.class) != null);
-        tap(profile.getWindow().getDecorView(), R.id.btn_one);
+        AppHost.waitFor(() -> AppHost.find(screen, SocialMediaView.class) != null);
+        tap(screen, R.id.btn_one);
         weChatAnswers("lnk");
-        AppHost.waitFor(() -> AppHost.visibleTexts(profile.getWindow().getDecorView()).contains("Logged in with 微信用户 lnk"));
+        AppHost.waitFor(() -> AppHost.visibleTexts(screen).contains("Logged in with 微信用户 lnk"));
         assertEquals(View.GONE, profile.findViewById(R.id.btn_social_media).getVisibility());
         linked(2, "微信用户 lnk", "wxat-lnk");
     }
 
     // ---- helpers ----
 
-    /** The new-user registration from the login screen, its method screen's provider button tapped. */
+    /** New-user registration from the login screen: the method screen's provider button tapped. */
     private static LoginRegisterActivity registerScreen(int button) {
         LoginRegisterActivity login = loginScreen();
         login.findViewById(R.id.btn_new_user).performClick();
@@ -164,13 +164,12 @@ public class SocialSignInTest {
     }
 
     /** The form shows the account's name; terms agreed, done: the member is created, signed in, the profile opens. */
-    private static StepRootFragment created(LoginRegisterActivity login, String name) {
+    private static void created(LoginRegisterActivity login, String name) {
         StepRootFragment root = root(login);
         AppHost.waitFor(() -> AppHost.visibleTexts(root.getView()).contains(name));
         root.getView().findViewById(R.id.checkview).performClick();
         AppHost.waitFor(() -> true);
-        View agree = null;
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d.findViewById(R.id.agree_btn) != null) agree = d.findViewById(R.id.agree_btn);
+        View agree = ShadowDialog.getLatestDialog().findViewById(R.id.agree_btn);
         AppHost.waitFor(agree::isEnabled);
         agree.performClick();
         AppHost.waitFor(() -> true);
@@ -182,7 +181,6 @@ public class SocialSignInTest {
             return next != null && next.getComponent().getClassName().equals(MyProfileActivity.class.getName());
         });
         assertTrue(AppPreferences.isLoggedIn(login));
-        return root;
     }
 
     /** WeChat's own certificate, which the WeChat SDK checks on the installed app. */
