@@ -551,10 +551,11 @@ public final class Backend implements HttpHandler {
                 return ok(new JSONObject());
             case "create": {
                 boolean hasMobile = given(mobile);
-                if (hasMobile && !store.smsMatches(mobile, q.get("mobile_token")) && !store.verifiedMobiles.contains(area + " " + mobile))
-                    throw new Fail(400, "incorrect_info:mobile_token", "");
-                if (hasMobile && store.memberByMobile(area, mobile) != null) throw new Fail(400, "registered:mobile_no", "");
                 boolean social = given(q.get("social_token"));
+                // a social sign-up may give its mobile number unverified (the app clears the SMS code on that path)
+                boolean verified = store.smsMatches(mobile, q.get("mobile_token")) || store.verifiedMobiles.contains(area + " " + mobile);
+                if (hasMobile && !verified && !social) throw new Fail(400, "incorrect_info:mobile_token", "");
+                if (hasMobile && store.memberByMobile(area, mobile) != null) throw new Fail(400, "registered:mobile_no", "");
                 if (social) checkSocialFree(q);
                 if (!social && !given(q.get("password"))) throw new Fail(400, "missing:password", "");
                 String number = first(q, "boc_no", "vip_no");
@@ -567,7 +568,7 @@ public final class Backend implements HttpHandler {
                     store.rows("members").add(m);
                 }
                 profile(m, q);
-                if (hasMobile) m.put("area_code", area).put("mobile_no", mobile).put("is_mobile_verify", "Y");
+                if (hasMobile) m.put("area_code", area).put("mobile_no", mobile).put("is_mobile_verify", verified ? "Y" : "N");
                 if (given(q.get("password"))) m.put("password", q.get("password"));
                 m.put("registered", true).put("allow_change_password", given(q.get("password")) ? 1 : 0);
                 if (social) store.link(m, q.get("social_type"), q.get("social_token"), q.get("wechat_openid"), q.get("social_name"));

@@ -56,11 +56,7 @@ import legato.com.sasa.membership.Util.CustomView.SocialMediaView;
 @Config(shadows = SocialSignInTest.ShadowGraphRequest.class)
 public class SocialSignInTest {
 
-    /**
-     * The host's part for the Facebook SDK: it opens every Graph connection in chunked mode, which
-     * Android's HttpURLConnection ignores for a GET and the JDK's refuses; here it opens them as
-     * the SDK does, without that mode.
-     */
+    /** Graph connections opened as the SDK does, without the chunked mode the JDK refuses for a GET. */
     @Implements(GraphRequest.class)
     public static class ShadowGraphRequest {
         @Implementation
@@ -140,6 +136,22 @@ public class SocialSignInTest {
         AppHost.waitFor(() -> AppHost.visibleTexts(screen).contains("Logged in with 微信用户 lnk"));
         assertEquals(View.GONE, profile.findViewById(R.id.btn_social_media).getVisibility());
         linked(2, "微信用户 lnk", "wxat-lnk");
+    }
+
+    @Test
+    public void googleChosenWhileWaitingForTheSmsCreatesTheMember() throws Exception {
+        LoginRegisterActivity login = loginScreen();
+        login.findViewById(R.id.btn_new_user).performClick();
+        AppHost.waitFor(() -> true);
+        View form = root(login).getView();
+        form.findViewById(R.id.mobile_number_verify).performClick();
+        AppHost.waitFor(() -> true);
+        ((android.widget.EditText) form.findViewById(R.id.phone_edit)).setText("95556666");
+        form.findViewById(R.id.btn_next).performClick();
+        AppHost.waitFor(() -> form.findViewById(R.id.ll_social) != null && form.findViewById(R.id.ll_social).isShown());
+        tap(form.findViewById(R.id.ll_social), R.id.btn_three);
+        googleAnswers(login, "g-token-v", "Vee");
+        created(login, "Vee");
     }
 
     // ---- helpers ----
