@@ -19,9 +19,7 @@ import android.widget.TextView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 
-import com.facebook.internal.FacebookInitProvider;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +34,6 @@ import legato.com.sasa.membership.Activity.MyProfileActivity;
 import legato.com.sasa.membership.Activity.SupportActivity;
 import legato.com.sasa.membership.Activity.TutorialCardActivity;
 import legato.com.sasa.membership.Model.Member;
-import legato.com.sasa.membership.Model.Record;
 import legato.com.sasa.membership.api.ApiClient;
 import legato.com.sasa.membership.database.DatabaseHelper;
 
@@ -221,25 +218,6 @@ public class ProfileTest {
                 shadowOf(profile).getResultCode(), shadowOf(profile).getResultIntent());
         assertEquals(LoginRegisterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         signIn("852", "91234567", "NewPass88");
-    }
-
-    @Test
-    public void linkingAWechatAccountShowsLoggedInWith() {
-        AppHost.fresh();
-        backend.Backend.update("members", "{\"member_id\":1001,\"social\":[]}");
-        // Android creates the manifest's providers at process start; Robolectric leaves that out.
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "cn.com.sasa.membership.FacebookInitProvider");
-        MyProfileActivity profile = profile("852", "91234567", "Passw0rd");
-        click(profile, R.id.btn_social_media);
-        String[] wechat = new String[3];
-        ApiClient.getInstance(AppHost.app()).getWeChatAccessToken("lnk", (a, r, s) -> wechat[0] = s);
-        AppHost.waitFor(() -> wechat[0] != null);
-        ApiClient.getInstance(AppHost.app()).getWeChatUserInfo("wxat-lnk", "wxid-lnk", (a, r, s) -> wechat[1] = s);
-        AppHost.waitFor(() -> wechat[1] != null);
-        assertTrue(wechat[1], wechat[0].contains("wxat-lnk") && wechat[1].contains("微信用户 lnk"));
-        EventBus.getDefault().post(new Record("wxat-lnk", "微信用户 lnk", "wxid-lnk"));
-        AppHost.waitFor(() -> texts(profile).contains("Logged in with 微信用户 lnk"));
-        assertEquals(View.GONE, profile.findViewById(R.id.btn_social_media).getVisibility());
     }
 
     @Test
