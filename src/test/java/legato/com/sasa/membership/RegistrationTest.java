@@ -213,9 +213,6 @@ public class RegistrationTest {
 
     private LoginRegisterActivity register(int button) {
         AppHost.fresh();
-        // Android creates the manifest's providers at process start; Robolectric on request.
-        org.robolectric.Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class,
-                "cn.com.sasa.membership.FacebookInitProvider");
         Activity splash = AppHost.launch();
         AppHost.endVideo(splash);
         Activity tutorial = AppHost.next(splash);
