@@ -40,9 +40,11 @@ public class NewsInboxPushTest {
     /** MainActivity as Splash starts it: from the launcher once the catalogue is in, or with this push or link intent. */
     private static MainActivity main(Intent intent) {
         if (intent != null) {
-            Splash_Activity splash = Robolectric.buildActivity(Splash_Activity.class, intent).setup().get();
-            AppHost.endVideo(splash);
-            return AppHost.next(splash);
+            org.robolectric.android.controller.ActivityController<Splash_Activity> splash = Robolectric.buildActivity(Splash_Activity.class, intent).setup();
+            AppHost.endVideo(splash.get());
+            MainActivity main = AppHost.next(splash.get());
+            splash.pause().stop().destroy(); // it finished: Android destroys it
+            return main;
         }
         Splash_Activity splash = AppHost.launch();
         AppHost.waitFor(() -> AppPreferences.getUpdateTimeGetAll(splash) > 0);
@@ -241,6 +243,15 @@ public class NewsInboxPushTest {
         assertEquals(Splash_Activity.class.getName(), splash.getComponent().getClassName());
         MainActivity main = main(splash);
         assertEquals(3, started(main, NewsPromotionDetailActivity.class).getIntExtra("id", 0));
+
+        // the app running with MainActivity in front: the click is handled there
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.baseActivity = task.topActivity = new android.content.ComponentName(main, MainActivity.class);
+        task.numActivities = 1;
+        shadowOf((android.app.ActivityManager) main.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(java.util.List.of(task));
+        AppHost.app().sendBroadcast(push(com.baidu.android.pushservice.PushMessageReceiver.ACTION_NOTIFICATION_CLICK, "{\"type\":2,\"value\":1}"));
+        AppHost.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(1, started(main, NewsPromotionDetailActivity.class).getIntExtra("id", 0));
     }
 
     private static android.content.pm.ResolveInfo app(String name) {
