@@ -109,7 +109,9 @@ public final class AppHost {
         return splash;
     }
 
+    /** Ends the intro video, which plays on while the calls the app made at launch are answered. */
     public static void endVideo(Activity activity) {
+        waitFor(AppHost::noRequestInFlight);
         VideoView video = find(activity.getWindow().getDecorView(), VideoView.class);
         shadowOf(video).getOnCompletionListener().onCompletion(null);
     }
@@ -132,6 +134,27 @@ public final class AppHost {
             CONTROLLERS.put(controller.get(), controller);
             return controller.get();
         } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static boolean noRequestInFlight() {
+        try {
+            java.lang.reflect.Field instance = legato.com.sasa.membership.api.ApiClient.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            Object client = instance.get(null);
+            if (client == null) {
+                return true;
+            }
+            Object queue = ((legato.com.sasa.membership.api.ApiClient) client).getRequestQueue();
+            java.lang.reflect.Field current = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
+            current.setAccessible(true);
+            java.util.Set<Object> requests = (java.util.Set<Object>) current.get(queue);
+            synchronized (requests) {
+                return requests.isEmpty();
+            }
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }
