@@ -45,9 +45,7 @@ public class RegistrationTest {
         click(login, R.id.next_btn);
         answer(login, "345678", 8, 8);
         confirmPhoneAndFillForm(login, "93456789");
-        click(login, R.id.btn_done);
-        assertTrue(created(login) instanceof MyProfileActivity);
-        assertEquals("81000004", AppPreferences.getVIPNumber(login));
+        doneAndSignedInWithCard(login, "81000004");
     }
 
     @Test
@@ -72,9 +70,7 @@ public class RegistrationTest {
         click(login, R.id.btn_next);
         answer(login, null, 8, 8);
         confirmPhoneAndFillForm(login, "93456789");
-        click(login, R.id.btn_done);
-        assertTrue(created(login) instanceof MyProfileActivity);
-        assertEquals("81000004", AppPreferences.getVIPNumber(login));
+        doneAndSignedInWithCard(login, "81000004");
     }
 
     @Test
@@ -84,9 +80,7 @@ public class RegistrationTest {
         click(login, R.id.btn_next);
         answer(login, "456789", 30, 1);
         confirmPhoneAndFillForm(login, "94567890");
-        click(login, R.id.btn_done);
-        assertTrue(created(login) instanceof MyProfileActivity);
-        assertEquals("62000005", AppPreferences.getVIPNumber(login));
+        doneAndSignedInWithCard(login, "62000005");
     }
 
     @Test
@@ -261,6 +255,12 @@ public class RegistrationTest {
             }
         }
         throw new AssertionError("no dialog shows " + id);
+    }
+
+    private void doneAndSignedInWithCard(LoginRegisterActivity login, String card) {
+        click(login, R.id.btn_done);
+        assertTrue(created(login) instanceof MyProfileActivity);
+        assertEquals(card, AppPreferences.getVIPNumber(login));
     }
 
     /** CongratulationActivity creates the member, then opens the profile. */
