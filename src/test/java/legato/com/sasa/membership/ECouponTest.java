@@ -105,9 +105,10 @@ public class ECouponTest {
     }
 
     @Test
-    public void couponDetailShowsImagesTextTermsDatesAndTheSlideControl() {
+    public void couponDetailShowsImagesTextTermsDatesAndTheUseControlOfItsType() {
         AppHost.fresh();
-        eCouponDetailActivity detail = openDetail(signedIn(), 101);
+        MainActivity main = signedIn();
+        eCouponDetailActivity detail = openDetail(main, 101);
         assertEquals("$50 Welcome Coupon", text(detail, R.id.text_coupon_title));
         assertEquals("$50 Welcome Coupon for VIP Club members.", text(detail, R.id.text_coupon_description).trim());
         assertEquals("Valid from 2016-01-01 to 2030-12-31", text(detail, R.id.text_coupon_date));
@@ -124,6 +125,10 @@ public class ECouponTest {
         AppHost.waitFor(() -> true); // the button takes one click per frame
         detail.findViewById(R.id.btn_tc).performClick();
         assertEquals(View.GONE, terms.getVisibility());
+
+        eCouponDetailActivity tap = openDetail(main, 102); // a coupon used by a tap
+        assertEquals(View.VISIBLE, tap.findViewById(R.id.btn_unlimited_coupon).getVisibility());
+        assertEquals(View.GONE, tap.findViewById(R.id.seekbar_container).getVisibility());
     }
 
     @Test
