@@ -74,10 +74,9 @@ public class MembershipUser implements Parcelable {
         return params;
     }
 
+    // The same number, with the SMS code it was sent
     public HashMap<String, String> verifyForgotPasswordParams() {
-        HashMap<String, String> params = new HashMap<String, String>();
-        params.put("area_code", String.valueOf(areaCode));
-        params.put("mobile_no", String.valueOf(mobileNumber));
+        HashMap<String, String> params = forgotPasswordParams();
         params.put("token", verifyCode);
         return params;
     }

@@ -15,7 +15,6 @@ import legato.com.sasa.membership.Activity.NewsPromotionDetailActivity;
 import legato.com.sasa.membership.Activity.eCouponDetailActivity;
 import legato.com.sasa.membership.Fragment.BaseFragment;
 import legato.com.sasa.membership.Fragment.Login.VerificationFragment;
-import legato.com.sasa.membership.Fragment.Register.BocCardFragment;
 import legato.com.sasa.membership.Fragment.Register.ScanVIPCardFragment;
 import legato.com.sasa.membership.Fragment.Register.UserRegistrationFragment;
 import legato.com.sasa.membership.Model.InboxMessage;
