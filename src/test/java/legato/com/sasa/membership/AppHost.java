@@ -139,7 +139,8 @@ public final class AppHost {
     }
 
     @SuppressWarnings("unchecked")
-    private static boolean noRequestInFlight() {
+    /** True once every call the app sent through its ApiClient has been answered. */
+    public static boolean noRequestInFlight() {
         try {
             java.lang.reflect.Field instance = legato.com.sasa.membership.api.ApiClient.class.getDeclaredField("instance");
             instance.setAccessible(true);

@@ -68,6 +68,7 @@ public class ProfileTest {
         main.findViewById(R.id.img_left).performClick();
         MyProfileActivity profile = AppHost.next(main);
         AppHost.waitFor(() -> profile.findViewById(R.id.myprofile_container).getVisibility() == View.VISIBLE);
+        AppHost.waitFor(AppHost::noRequestInFlight); // the member's details have come back
         return profile;
     }
 
