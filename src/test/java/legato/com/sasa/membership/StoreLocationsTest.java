@@ -25,11 +25,18 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
+import com.google.android.gms.maps.internal.CreatorImpl;
+import com.google.android.gms.maps.model.CameraPosition;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,15 +144,32 @@ public class StoreLocationsTest {
                 shadowOf(baidu).getNextStartedActivity().getDataString());
     }
 
+    /** The host device has Google Play services: its package is installed and reported available. */
+    @Implements(GooglePlayServicesUtilLight.class)
+    public static class ShadowPlayServicesAvailable {
+        @Implementation
+        protected static int isGooglePlayServicesAvailable(Context context, int minimumVersion) {
+            return ConnectionResult.SUCCESS;
+        }
+    }
+
     @Test
-    public void googleMapDetailOpensGoogleMapsAtTheStore() {
+    @Config(shadows = ShadowPlayServicesAvailable.class, instrumentedPackages = "com.google.android.gms.common")
+    public void googleMapDetailMarksTheStoreAndOpensGoogleMaps() {
         AppHost.fresh();
+        install("com.google.android.gms");
         Activity splash = AppHost.launch();
         AppHost.endVideo(splash);
         AppHost.next(splash);
         Intent intent = new Intent(AppHost.app(), MapDetailActivity.class)
                 .putExtra("Shop", DatabaseHelper.getInstance(AppHost.app()).getStores(new String[]{"3", "1"}).get(0));
         MapDetailActivity map = Robolectric.buildActivity(MapDetailActivity.class, intent).setup().get();
+        idle();
+        CreatorImpl.MapFrame frame = AppHost.find(map.getWindow().getDecorView(), CreatorImpl.MapFrame.class);
+        assertEquals(CameraPosition.fromLatLngZoom(new com.google.android.gms.maps.model.LatLng(22.1937, 113.5399), 16f), frame.camera);
+        assertEquals(1, frame.markers.size());
+        assertEquals(frame.camera.target, frame.markers.get(0).getPosition());
+        assertEquals("SaSa Senado Square", frame.markers.get(0).getTitle());
         click(map, R.id.go_google);
         assertEquals("Google Maps is not installed.", ShadowToast.getTextOfLatestToast());
         install("com.google.android.apps.maps");
