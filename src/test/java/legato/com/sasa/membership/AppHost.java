@@ -123,6 +123,11 @@ public final class AppHost {
         CONTROLLERS.get(activity).pause().resume();
     }
 
+    /** Pauses an activity that {@link #next} built, as when another one comes in front of it. */
+    public static void pause(Activity activity) {
+        CONTROLLERS.get(activity).pause();
+    }
+
     /** Waits for the activity to start another one, then creates, starts and resumes that one. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {

@@ -251,7 +251,18 @@ public class NewsInboxPushTest {
         shadowOf((android.app.ActivityManager) main.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(java.util.List.of(task));
         AppHost.app().sendBroadcast(push(com.baidu.android.pushservice.PushMessageReceiver.ACTION_NOTIFICATION_CLICK, "{\"type\":2,\"value\":1}"));
         AppHost.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals(1, started(main, NewsPromotionDetailActivity.class).getIntExtra("id", 0));
+        assertEquals(1, shadowOf(main).peekNextStartedActivity().getIntExtra("id", 0));
+
+        // another activity in front: a new MainActivity is started with the push extras
+        NewsPromotionDetailActivity news = AppHost.next(main);
+        AppHost.pause(main);
+        task.topActivity = new android.content.ComponentName(main, NewsPromotionDetailActivity.class);
+        AppHost.app().sendBroadcast(push(com.baidu.android.pushservice.PushMessageReceiver.ACTION_NOTIFICATION_CLICK, "{\"type\":0,\"value\":4}"));
+        AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(0, again.getIntExtra("PUSH_TYPE", -1));
+        assertEquals(4, again.getIntExtra("PUSH_ID", 0));
     }
 
     private static android.content.pm.ResolveInfo app(String name) {
