@@ -54,6 +54,8 @@ public final class AppHost {
         // Android starts the manifest's providers with the process; this one starts the Facebook SDK
         Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class);
         try {
+            // a new process has no activities; Robolectric keeps the last test's records
+            activityRecords().clear();
             // ButterKnife ignores clicks until the main looper runs after the last one
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
@@ -61,6 +63,14 @@ public final class AppHost {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The ActivityThread's records of this process's activities, which the app reads. */
+    private static java.util.Map<?, ?> activityRecords() throws ReflectiveOperationException {
+        Object thread = Class.forName("android.app.ActivityThread").getMethod("currentActivityThread").invoke(null);
+        java.lang.reflect.Field activities = thread.getClass().getDeclaredField("mActivities");
+        activities.setAccessible(true);
+        return (java.util.Map<?, ?>) activities.get(thread);
     }
 
     private static void clear(String className, String... fields) {
@@ -126,6 +136,20 @@ public final class AppHost {
     /** Pauses an activity that {@link #next} built, as when another one comes in front of it. */
     public static void pause(Activity activity) {
         CONTROLLERS.get(activity).pause();
+        try {
+            // Android's ActivityThread marks its record paused; Robolectric's controller does not
+            for (Object record : activityRecords().values()) {
+                java.lang.reflect.Field of = record.getClass().getDeclaredField("activity");
+                of.setAccessible(true);
+                if (of.get(record) == activity) {
+                    java.lang.reflect.Field paused = record.getClass().getDeclaredField("paused");
+                    paused.setAccessible(true);
+                    paused.setBoolean(record, true);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Waits for the activity to start another one, then creates, starts and resumes that one. */

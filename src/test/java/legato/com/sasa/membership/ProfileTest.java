@@ -138,6 +138,7 @@ public class ProfileTest {
     }
 
     private static String member() {
+        AppHost.waitFor(AppHost::noRequestInFlight); // a save still in flight could land after the fetch
         int[] done = {0};
         ApiClient.getInstance(AppHost.app()).fetchMemberDetail((a, r, s) -> done[0] = 1);
         AppHost.waitFor(() -> done[0] == 1);
