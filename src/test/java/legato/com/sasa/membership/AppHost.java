@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +24,9 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import cn.com.sasa.membership.R;
+import devlight.io.library.ntb.NavigationTabBar;
+import legato.com.sasa.membership.Activity.MainActivity;
 import legato.com.sasa.membership.Activity.Splash_Activity;
 
 /**
@@ -131,6 +136,29 @@ public final class AppHost {
     /** Pauses and resumes an activity that {@link #next} built, as when the person comes back to it. */
     public static void pauseAndResume(Activity activity) {
         CONTROLLERS.get(activity).pause().resume();
+    }
+
+    /** Launches the app, lets the intro video end and returns the tutorial it opens on a first run. */
+    public static Activity tutorial() {
+        Activity splash = launch();
+        endVideo(splash);
+        return next(splash);
+    }
+
+    /** The main screen a first run reaches through the tutorial's cross. */
+    public static MainActivity mainScreen() {
+        Activity tutorial = tutorial();
+        tutorial.findViewById(R.id.black_cross).performClick();
+        return next(tutorial);
+    }
+
+    /** Taps the main screen's tab bar on the tab of the given index, 0 to 4 from the left. */
+    public static void tapTab(MainActivity main, int index) {
+        NavigationTabBar bar = find(main.getWindow().getDecorView(), NavigationTabBar.class);
+        float x = bar.getWidth() * (index + 0.5f) / 5, y = bar.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Pauses an activity that {@link #next} built, as when another one comes in front of it. */

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import cn.com.sasa.membership.R;
-import devlight.io.library.ntb.NavigationTabBar;
 import legato.com.sasa.membership.Activity.LoginRegisterActivity;
 import legato.com.sasa.membership.Activity.MainActivity;
 import legato.com.sasa.membership.Activity.MyProfileActivity;
@@ -42,11 +41,7 @@ public class ECouponTest {
     @Test
     public void couponTabSignedOutAsksForLoginFirst() {
         AppHost.fresh();
-        Splash_Activity splash = AppHost.launch();
-        AppHost.endVideo(splash);
-        android.app.Activity tutorial = AppHost.next(splash);
-        tutorial.findViewById(R.id.black_cross).performClick();
-        MainActivity main = AppHost.next(tutorial);
+        MainActivity main = AppHost.mainScreen();
         tapTab(main, 1);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(LoginRegisterActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -242,11 +237,7 @@ public class ECouponTest {
     }
 
     private static void tapTab(MainActivity main, int index) {
-        NavigationTabBar bar = AppHost.find(main.getWindow().getDecorView(), NavigationTabBar.class);
-        float x = bar.getWidth() * (index + 0.5f) / 5;
-        long now = SystemClock.uptimeMillis();
-        MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 10, 0);
-        bar.onTouchEvent(up);
+        AppHost.tapTab(main, index);
         AppHost.waitFor(() -> true);
     }
 }

@@ -45,9 +45,7 @@ public class LoginTest {
     /** Starts the app as a person does and presses the tutorial's login button. */
     private static LoginRegisterActivity openLogin() {
         AppHost.fresh();
-        Activity splash = AppHost.launch();
-        AppHost.endVideo(splash);
-        Activity tutorial = AppHost.next(splash);
+        Activity tutorial = AppHost.tutorial();
         tutorial.findViewById(R.id.btn_login).performClick();
         return AppHost.next(tutorial);
     }

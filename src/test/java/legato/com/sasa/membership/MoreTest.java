@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.com.sasa.membership.R;
-import devlight.io.library.ntb.NavigationTabBar;
 import legato.com.sasa.membership.Activity.LandscapeBarcode;
 import legato.com.sasa.membership.Activity.LoginRegisterActivity;
 import legato.com.sasa.membership.Activity.MainActivity;
@@ -51,11 +48,7 @@ public class MoreTest {
         Tutorial_Activity tutorial = AppHost.next(splash);
         tutorial.findViewById(R.id.black_cross).performClick();
         MainActivity main = AppHost.next(tutorial);
-        NavigationTabBar tabs = AppHost.find(main.getWindow().getDecorView(), NavigationTabBar.class);
-        float x = tabs.getWidth() * 4.5f / 5, y = tabs.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        tabs.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        tabs.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        AppHost.tapTab(main, 4);
         AppHost.waitFor(() -> main.findViewById(R.id.btn_setting).isShown());
         return main;
     }

@@ -207,9 +207,7 @@ public class RegistrationTest {
 
     private LoginRegisterActivity register(int button) {
         AppHost.fresh();
-        Activity splash = AppHost.launch();
-        AppHost.endVideo(splash);
-        Activity tutorial = AppHost.next(splash);
+        Activity tutorial = AppHost.tutorial();
         tutorial.findViewById(R.id.btn_login).performClick();
         LoginRegisterActivity login = AppHost.next(tutorial);
         login.findViewById(button).performClick();

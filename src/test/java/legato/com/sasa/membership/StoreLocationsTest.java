@@ -15,8 +15,6 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -41,7 +39,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.sasa.membership.R;
-import devlight.io.library.ntb.NavigationTabBar;
 import legato.com.sasa.membership.Activity.BaiduMapDetailActivity;
 import legato.com.sasa.membership.Activity.MainActivity;
 import legato.com.sasa.membership.Activity.MapDetailActivity;
@@ -158,9 +155,7 @@ public class StoreLocationsTest {
     public void googleMapDetailMarksTheStoreAndOpensGoogleMaps() {
         AppHost.fresh();
         install("com.google.android.gms");
-        Activity splash = AppHost.launch();
-        AppHost.endVideo(splash);
-        AppHost.next(splash);
+        AppHost.tutorial();
         Intent intent = new Intent(AppHost.app(), MapDetailActivity.class)
                 .putExtra("Shop", DatabaseHelper.getInstance(AppHost.app()).getStores(new String[]{"3", "1"}).get(0));
         MapDetailActivity map = Robolectric.buildActivity(MapDetailActivity.class, intent).setup().get();
@@ -182,16 +177,8 @@ public class StoreLocationsTest {
     /** Starts the app, skips the tutorial and taps the Locations tab (the fourth of five). */
     private static MainActivity locationsTab() {
         AppHost.fresh();
-        Activity splash = AppHost.launch();
-        AppHost.endVideo(splash);
-        Activity tutorial = AppHost.next(splash);
-        tutorial.findViewById(R.id.black_cross).performClick();
-        MainActivity main = AppHost.next(tutorial);
-        NavigationTabBar bar = AppHost.find(main.getWindow().getDecorView(), NavigationTabBar.class);
-        long now = SystemClock.uptimeMillis();
-        float x = bar.getWidth() * 3.5f / 5, y = bar.getHeight() / 2f;
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        MainActivity main = AppHost.mainScreen();
+        AppHost.tapTab(main, 3);
         idle();
         return main;
     }

@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -28,7 +26,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import cn.com.sasa.membership.R;
-import devlight.io.library.ntb.NavigationTabBar;
 import legato.com.sasa.membership.Activity.FilterActivity;
 import legato.com.sasa.membership.Activity.MainActivity;
 import legato.com.sasa.membership.Activity.VIPProductDetailActivity;
@@ -39,16 +36,8 @@ public class VipProductsTest {
 
     /** Launches the app, skips the tutorial and taps the VIP tab; waits for the campaign list. */
     private MainActivity vipTab(int campaigns) {
-        Activity splash = AppHost.launch();
-        AppHost.endVideo(splash);
-        Activity tutorial = AppHost.next(splash);
-        tutorial.findViewById(R.id.black_cross).performClick();
-        MainActivity main = AppHost.next(tutorial);
-        NavigationTabBar bar = AppHost.find(main.getWindow().getDecorView(), NavigationTabBar.class);
-        float x = bar.getWidth() * 2.5f / 5;
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 5, 0));
+        MainActivity main = AppHost.mainScreen();
+        AppHost.tapTab(main, 2);
         RecyclerView list = main.findViewById(R.id.root_vip_container).findViewById(R.id.recycler);
         AppHost.waitFor(() -> list.getAdapter().getItemCount() == campaigns);
         layout(main);
