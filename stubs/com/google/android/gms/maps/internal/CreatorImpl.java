@@ -3,16 +3,13 @@
  * maps library loads this class by name from the Google Play services package once the device
  * reports that package as available. It serves the calls MapDetailActivity makes through
  * MapFragment, GoogleMap, CameraUpdateFactory and BitmapDescriptorFactory: the fragment's view is a
- * MapFrame, which keeps the camera and the markers and draws each marker as a dot around the camera
- * target on a plain background (Web Mercator scale, no tiles, no network). getMapAsync answers on
- * the main thread. Every other call returns nothing.
+ * MapFrame, a plain background that keeps the camera and the markers and draws nothing (no tiles,
+ * no network). getMapAsync answers on the main thread. Every other call returns nothing.
  */
 package com.google.android.gms.maps.internal;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
@@ -39,28 +36,10 @@ public class CreatorImpl extends Binder implements zze {
     public static class MapFrame extends FrameLayout {
         public CameraPosition camera = CameraPosition.fromLatLngZoom(new LatLng(0, 0), 2f);
         public final List<MarkerOptions> markers = new ArrayList<>();
-        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         public MapFrame(Context context) {
             super(context);
-            setWillNotDraw(false);
             setBackgroundColor(Color.rgb(0xE8, 0xE4, 0xD8));
-            paint.setColor(Color.rgb(0xD0, 0x21, 0x2B));
-        }
-
-        @Override
-        protected void onDraw(Canvas canvas) {
-            super.onDraw(canvas);
-            double world = 256 * getResources().getDisplayMetrics().density * Math.pow(2, camera.zoom);
-            for (MarkerOptions marker : markers) {
-                float x = getWidth() / 2f + (float) ((marker.getPosition().longitude - camera.target.longitude) / 360 * world);
-                float y = getHeight() / 2f - (float) ((mercator(marker.getPosition().latitude) - mercator(camera.target.latitude)) / (2 * Math.PI) * world);
-                canvas.drawCircle(x, y, 12 * getResources().getDisplayMetrics().density, paint);
-            }
-        }
-
-        private static double mercator(double latitude) {
-            return Math.log(Math.tan(Math.PI / 4 + Math.toRadians(latitude) / 2));
         }
     }
 
@@ -102,22 +81,14 @@ public class CreatorImpl extends Binder implements zze {
         IGoogleMapDelegate map = delegate(IGoogleMapDelegate.class, (method, args) -> {
             if (method.equals("moveCamera")) {
                 frame.camera = ObjectWrapper.unwrap((IObjectWrapper) args[0]);
-                frame.invalidate();
             } else if (method.equals("addMarker")) {
                 frame.markers.add((MarkerOptions) args[0]);
-                frame.invalidate();
-            } else if (method.equals("getCameraPosition")) {
-                return frame.camera;
             }
             return null;
         });
         return delegate(IMapFragmentDelegate.class, (method, args) -> {
             if (method.equals("onCreateView")) {
                 return ObjectWrapper.wrap(frame);
-            } else if (method.equals("getMap")) {
-                return map;
-            } else if (method.equals("isReady")) {
-                return true;
             } else if (method.equals("getMapAsync")) {
                 new Handler(Looper.getMainLooper()).post(() -> {
                     try {
