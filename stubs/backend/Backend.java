@@ -648,10 +648,8 @@ public final class Backend implements HttpHandler {
 
     // ---- coupons and inbox ----
 
-    /** The member's coupon_assignment_list row by list id, or else by assignment id. */
+    /** The member's coupon_assignment_list row of the assignment id the app sends. */
     private JSONObject listRow(JSONObject m, String id) {
-        JSONObject row = store.find("coupon_assignment_list", "coupon_assignment_list_id", id);
-        if (row != null && row.optInt("member_id") == m.optInt("member_id")) return row;
         for (JSONObject r : store.where("coupon_assignment_list", "coupon_assignment_id", id))
             if (r.optInt("member_id") == m.optInt("member_id")) return r;
         return null;

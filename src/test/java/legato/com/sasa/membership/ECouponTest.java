@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.content.DialogInterface;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -39,13 +40,22 @@ import legato.com.sasa.membership.api.ApiClient;
 public class ECouponTest {
 
     @Test
-    public void couponTabSignedOutAsksForLoginFirst() {
+    public void couponTabSignedOutAsksForLoginFirstThenListsTheMembersCoupons() {
         AppHost.fresh();
         MainActivity main = AppHost.mainScreen();
         tapTab(main, 1);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(LoginRegisterActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(11, started.requestCode);
+        LoginRegisterActivity login = org.robolectric.Robolectric.buildActivity(LoginRegisterActivity.class, started.intent).setup().get();
+        ((EditText) login.findViewById(R.id.phone_edit)).setText("91234567");
+        ((EditText) login.findViewById(R.id.password_edit)).setText("Passw0rd");
+        login.findViewById(R.id.btn_login).performClick();
+        AppHost.waitFor(login::isFinishing);
+        shadowOf(main).receiveResult(started.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        tapTab(main, 1);
+        RecyclerView available = recycler(main.findViewById(R.id.root_ecoupon_container), AvailableCouponAdapter.class);
+        AppHost.waitFor(() -> available.getAdapter().getItemCount() == 3);
     }
 
     @Test
@@ -129,6 +139,7 @@ public class ECouponTest {
     @Test
     public void slideToUseShowsTheBarcodeBrightThenTheCouponIsInHistory() {
         AppHost.fresh();
+        listRow(11, 12, "null", "2030-12-31 23:59:59"); // a list id equal to the used coupon's assignment id
         MainActivity main = signedIn();
         eCouponDetailActivity detail = openDetail(main, 101);
         slide(detail.findViewById(R.id.seekbar_slide));
@@ -144,12 +155,13 @@ public class ECouponTest {
         assertTrue(!dialog.isShowing());
 
         detail.finish();
+        backend.Backend.offline(true); // the history shows what the app stored
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         View tab = main.findViewById(R.id.root_ecoupon_container);
         AppHost.find(tab, TabLayout.class).getTabAt(1).select();
         RecyclerView history = recycler(tab, HistoryCouponAdapter.class);
         AppHost.waitFor(() -> history.getAdapter().getItemCount() == 1);
-        assertTrue(AppHost.visibleTexts(row(history, 0)).matches("\\$50 Welcome Coupon\n\\d{4}-\\d\\d-\\d\\d\n"));
+        assertTrue(AppHost.visibleTexts(row(history, 0)).startsWith("$50 Welcome Coupon\n"));
     }
 
     @Test

@@ -237,7 +237,7 @@ public class VipProductsTest {
         Activity detail = AppHost.next(main);
         assertTrue(detail instanceof VIPProductDetailActivity);
         String shown = texts(detail);
-        assertTrue(shown, shown.contains("Lumiere\nRose Face Cream 50g\n$207.2\n/each\n$259\n20% off\n<p>VIP price for Rose Face Cream 50g.</p>\n"));
+        assertTrue(shown, shown.contains("Lumiere\nRose Face Cream 50g\n$207.2\n/each\n$259\n20% off\nVIP price for Rose Face Cream 50g.\n"));
         assertTrue(shown, shown.endsWith("VIP Skincare Week\n"));
         assertEquals(2, ((ViewPager) detail.findViewById(R.id.image_pager)).getAdapter().getCount());
 

@@ -27,6 +27,9 @@ import legato.com.sasa.membership.Util.ToolbarConfigurator;
 import legato.com.sasa.membership.database.CouponQuery;
 import legato.com.sasa.membership.database.DatabaseHelper;
 
+import org.sufficientlysecure.htmltextview.HtmlHttpImageGetter;
+import org.sufficientlysecure.htmltextview.HtmlTextView;
+
 public class VIPProductDetailActivity extends BaseActivity {
 
     private static final String TAG = LogUtil.getTag(VIPProductDetailActivity.class);
@@ -39,7 +42,7 @@ public class VIPProductDetailActivity extends BaseActivity {
     TextView suggestedPrice;
     TextView unit;
     TextView discountLevel;
-    TextView description;
+    HtmlTextView description;
 
     private String toolbarTitle = "";
 
@@ -116,7 +119,7 @@ public class VIPProductDetailActivity extends BaseActivity {
         if (detail != null) {
             LogUtil.logInfo(TAG, "Promotion detail " + promotion.getId());
             discountLevel.setText(detail.getUnitZh());
-            description.setText(CommonUtils.isStringEmpty(detail.getDesc()) ? detail.getThumbnail() : detail.getDesc());
+            description.setHtml(CommonUtils.isStringEmpty(detail.getDesc()) ? detail.getThumbnail() : detail.getDesc(), new HtmlHttpImageGetter(description));
         }
     }
 

@@ -852,15 +852,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Only the status of the given list row changes. The assignment and template rows are left as
-     * they are.
+     * Only the status of the list row of the given assignment changes. The assignment and
+     * template rows are left as they are.
      */
     public void markCouponUsed(int couponId) {
         // Status - 3 is for used
         updateRows("coupon_assignment_list",
                 new String[]{"status"},
                 new String[] {String.valueOf(3)},
-                "coupon_assignment_list_id= ? ",
+                "coupon_assignment_id= ? ",
                 new String[] {String.valueOf(couponId)});
     }
 

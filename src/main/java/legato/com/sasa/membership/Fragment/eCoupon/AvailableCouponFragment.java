@@ -28,8 +28,8 @@ import legato.com.sasa.membership.analytics.AnalyticsHelper;
 import legato.com.sasa.membership.database.DatabaseHelper;
 
 /**
- * Tab that lists usable coupons; its adapter is built only when a member record exists, so coupon
- * reloads do nothing until then.
+ * Tab that lists usable coupons; its adapter is built once a member record exists, when the view
+ * is created or at the first reload after signing in.
  */
 public class AvailableCouponFragment extends BaseFragment {
 
@@ -107,6 +107,9 @@ public class AvailableCouponFragment extends BaseFragment {
 
         coupons.clear();
         coupons.addAll(DatabaseHelper.getInstance(context).getAvailableCoupons());
+        if (adapter == null && view != null) {
+            setupList();
+        }
 
         if (adapter != null && !coupons.isEmpty()) {
             // memberInfo is not null-checked here; this only holds because an adapter exists only
