@@ -129,6 +129,7 @@ public class SocialSignInTest {
         MyProfileActivity profile = AppHost.next(main);
         View screen = profile.getWindow().getDecorView();
         AppHost.waitFor(() -> profile.findViewById(R.id.myprofile_container).isShown());
+        AppHost.waitFor(() -> profile.findViewById(R.id.btn_social_media).isShown()); // no account linked
         profile.findViewById(R.id.btn_social_media).performClick();
         AppHost.waitFor(() -> AppHost.find(screen, SocialMediaView.class) != null);
         tap(screen, R.id.btn_one);

@@ -242,7 +242,7 @@ public class eCouponDetailActivity extends BaseActivity implements CustomSeekbar
         }
     }
 
-    // Builds the use reminder text with a leading star icon; the result is not shown anywhere
+    // Shows the use reminder text with a leading star icon
     private void setupUseReminder() {
         // The span over characters 0 to 5 covers the word empty, so the star image draws in its
         // place, followed by the space and the reminder text.
@@ -256,6 +256,7 @@ public class eCouponDetailActivity extends BaseActivity implements CustomSeekbar
         starDrawable.setBounds(0, 0, w, h);
         ImageSpan ib = new ImageSpan(starDrawable, ImageSpan.ALIGN_BASELINE);
         reminderString.setSpan(ib, 0, 5, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        timeReminder.setText(reminderString);
     }
 
     /**
