@@ -67,7 +67,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void signedInRunOpensTheFiveTabsAndOffersANewerVersion() throws Exception {
+    public void signedInRunOpensTheFiveTabsUnderTheirTitlesAndOffersANewerVersion() throws Exception {
         AppHost.fresh();
         backend.Backend.update("mobile_version", "{\"mobile_version_id\":1,\"version\":\"9.9\"}");
         signIn("852", "91234567", "Passw0rd");
@@ -82,6 +82,15 @@ public class LaunchTest {
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         assertTrue(AppHost.visibleTexts(prompt.getWindow().getDecorView()).contains("A new version is available."));
+        prompt.dismiss();
+
+        TextView title = main.findViewById(R.id.title);
+        AppHost.tapTab(main, 3);
+        AppHost.waitFor(() -> title.isShown() && "Shops".contentEquals(title.getText()));
+        AppHost.tapTab(main, 1);
+        AppHost.waitFor(() -> title.isShown() && "e-Coupon".contentEquals(title.getText()));
+        AppHost.tapTab(main, 4);
+        AppHost.waitFor(() -> title.isShown() && "More".contentEquals(title.getText()));
     }
 
     @Test

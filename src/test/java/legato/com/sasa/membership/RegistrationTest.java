@@ -49,9 +49,15 @@ public class RegistrationTest {
     }
 
     @Test
-    public void scannedVipCardFillsTheNumberRowAndGoesOnByCardNumber() throws Exception {
-        LoginRegisterActivity login = scanStep();
+    public void scannedVipCardRightAfterAllowingTheCameraFillsTheNumberRowAndGoesOnByCardNumber() throws Exception {
+        LoginRegisterActivity login = register(R.id.btn_vip_user);
+        click(login, R.id.btn_vip_number_register);
         View camera = view(login, R.id.barcodeView);
+        // the first scan asks for the camera; the person allows it at the prompt
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(login).getLastRequestedPermission();
+        shadowOf(login.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        login.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
         java.lang.reflect.Field decoding = com.journeyapps.barcodescanner.BarcodeView.class.getDeclaredField("callback");
         decoding.setAccessible(true);
         ((com.journeyapps.barcodescanner.BarcodeCallback) decoding.get(camera)).barcodeResult(new com.journeyapps.barcodescanner.BarcodeResult(

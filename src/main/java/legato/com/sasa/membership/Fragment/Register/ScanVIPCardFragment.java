@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -34,6 +33,7 @@ import legato.com.sasa.membership.Util.CustomView.NumberRow;
 import legato.com.sasa.membership.Util.FragmentNavigator;
 import legato.com.sasa.membership.Util.CommonUtils;
 import legato.com.sasa.membership.Util.MembershipDialog;
+import legato.com.sasa.membership.Util.PermissionUtil;
 import legato.com.sasa.membership.api.ApiClient;
 import legato.com.sasa.membership.api.ResultCallback;
 import legato.com.sasa.membership.analytics.AnalyticsHelper;
@@ -88,7 +88,15 @@ public class ScanVIPCardFragment extends BaseFragment {
         if (ContextCompat.checkSelfPermission((Activity) context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             barcodeView.decodeSingle(barcodeCallback);
         } else {
-            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CAMERA}, 200);
+            PermissionUtil.requestPermissions(this, 200, new String[]{Manifest.permission.CAMERA});
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // 200 is the request code passed when asking for the camera in startScanner.
+        if (requestCode == 200 && PermissionUtil.isPermissionGranted(permissions, grantResults, Manifest.permission.CAMERA)) {
+            barcodeView.decodeSingle(barcodeCallback);
         }
     }
 

@@ -123,10 +123,11 @@ public class AvailableCouponFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        // context is null before attach, so visibility hints arriving early skip the reload and
-        // analytics start.
+        // context is null before attach, so visibility hints arriving early skip the title, reload
+        // and analytics start.
         if (getUserVisibleHint()) {
             if (context != null) {
+                ((MainActivity) context).initToolbar();
                 AnalyticsHelper.pageStart(context, "Coupon list");
 
                 reloadCoupons();
