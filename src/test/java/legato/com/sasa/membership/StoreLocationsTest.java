@@ -137,7 +137,7 @@ public class StoreLocationsTest {
         assertEquals("Baidu Maps is not installed.", ShadowToast.getTextOfLatestToast());
         install("com.baidu.BaiduMap");
         click(baidu, R.id.baidu_map);
-        assertEquals("baidumap://map/marker?location=22.28,114.184&title=SaSa Causeway Bay",
+        assertEquals("baidumap://map/marker?location=22.28,114.184&title=SaSa%20Causeway%20Bay",
                 shadowOf(baidu).getNextStartedActivity().getDataString());
     }
 

@@ -178,7 +178,7 @@ public class BaiduMapDetailActivity extends BaseActivity {
             String uri = "baidumap://map/marker?location="
                     + Double.toString(position.latitude) + ","
                     + Double.toString(position.longitude)
-                    + "&title=" + shop.getName();
+                    + "&title=" + Uri.encode(shop.getName());
             Intent intent = new Intent();
             intent.setData(Uri.parse(uri));
             startActivity(intent);
