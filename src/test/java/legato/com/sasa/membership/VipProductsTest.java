@@ -247,6 +247,11 @@ public class VipProductsTest {
         shown = texts(linkedDetail);
         assertTrue(shown, shown.contains("Hana Garden\nSilk Foundation 30ml\n$239.2\n/each\n$299\n"));
         assertTrue(shown, shown.endsWith("Makeup Favourites\n"));
+
+        // a link with no query string still opens its item
+        MainActivity news = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("sasavip://vipclub/news/1"))).setup().get();
+        assertTrue(AppHost.next(news) instanceof legato.com.sasa.membership.Activity.NewsPromotionDetailActivity);
     }
 
     @Test

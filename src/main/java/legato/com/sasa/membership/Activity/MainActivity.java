@@ -484,7 +484,14 @@ public class MainActivity extends BaseActivity
 
                     LogUtil.logInfo("Url scheme", "Url : " + urlStr);
                     //The id is the last path segment before the query string
-                    int id = Integer.parseInt(url.substring(urlStr.lastIndexOf("/") + 1, urlStr.lastIndexOf("?")));
+                    int queryStart = urlStr.lastIndexOf("?");
+                    final int id;
+                    try {
+                        id = Integer.parseInt(url.substring(urlStr.lastIndexOf("/") + 1, queryStart < 0 ? urlStr.length() : queryStart));
+                    } catch (NumberFormatException | IndexOutOfBoundsException e) {
+                        LogUtil.logInfo("Url scheme", "No id in url : " + urlStr);
+                        return true;
+                    }
                     // "news" is checked before "product", so a URL containing both words opens the
                     // news detail.
                     if (urlStr.contains("news")) {
