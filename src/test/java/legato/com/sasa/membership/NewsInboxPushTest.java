@@ -175,6 +175,7 @@ public class NewsInboxPushTest {
                 new Intent(AppHost.app(), NewsPromotionDetailActivity.class).putExtra("id", 99)).setup().get();
         AppHost.waitFor(detail::isFinishing);
         assertEquals(detail.getString(R.string.news_promotion_not_available), ShadowToast.getTextOfLatestToast());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing()); // the progress dialog closes with it
         InboxDetailActivity inbox = Robolectric.buildActivity(InboxDetailActivity.class,
                 new Intent(AppHost.app(), InboxDetailActivity.class).putExtra("recordId", 99)).setup().get();
         AppHost.waitFor(inbox::isFinishing);

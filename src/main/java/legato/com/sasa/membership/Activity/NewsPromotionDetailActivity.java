@@ -127,8 +127,8 @@ public class NewsPromotionDetailActivity extends BaseActivity implements TextCal
         ApiClient.getInstance(context).fetchNewsPromotionById(newsId, new ResultCallback() {
             @Override
             public void onResult(int requestId, int status, String resp) {
-                // On failure the dialog is closed here. On success it stays up until onDataReady,
-                // after the optional video lookup.
+                // On failure the dialog is closed here. On success with a stored record it stays up
+                // until onDataReady, after the optional video lookup.
                 if (status != 1) {
                     CommonUtils.dismissProgressDialog();
                 }
@@ -148,6 +148,7 @@ public class NewsPromotionDetailActivity extends BaseActivity implements TextCal
                         loadContent();
                     } else {
                         CommonUtils.showToast(context, getString(R.string.news_promotion_not_available));
+                        CommonUtils.dismissProgressDialog();
                         finish();
                     }
                     // Refreshes an adapter already built by setupPager. It is still null when the
