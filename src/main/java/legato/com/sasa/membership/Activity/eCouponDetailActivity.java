@@ -336,7 +336,7 @@ public class eCouponDetailActivity extends BaseActivity implements CustomSeekbar
     public void onClickUsageCoupon() {
         // isClickTooSoon runs first, so the validity check and its toast only happen for presses
         // that pass the throttle.
-        if (!isClickTooSoon() && isCouponValid()) {
+        if (!isClickTooSoon() && isCouponDateValid()) {
             requestCouponUse(new ResultCallback() {
 
                 @Override
@@ -354,9 +354,6 @@ public class eCouponDetailActivity extends BaseActivity implements CustomSeekbar
                 }
             });
         } else {
-            if (!isCouponValid()) {
-                CommonUtils.showToast(context, getString(R.string.coupon_expiry));
-            }
             updateUseButtons();
         }
     }
@@ -367,7 +364,7 @@ public class eCouponDetailActivity extends BaseActivity implements CustomSeekbar
      */
     @Override
     public void onUnlock() {
-        if (isCouponValid()) {
+        if (isCouponDateValid()) {
             requestCouponUse(new ResultCallback() {
 
                 @Override
@@ -389,7 +386,6 @@ public class eCouponDetailActivity extends BaseActivity implements CustomSeekbar
                 }
             });
         } else {
-            CommonUtils.showToast(context, getString(R.string.coupon_expiry));
             updateUseButtons();
         }
     }
@@ -618,6 +614,14 @@ public class eCouponDetailActivity extends BaseActivity implements CustomSeekbar
                     return false;
                 }
             }
+        }
+        return true;
+    }
+
+    // Same date check as isCouponValid, without the toast
+    private boolean isCouponDateValid() {
+        if (coupon != null) {
+            return CommonUtils.isFutureDate(couponId > 0 ? coupon.getExpiryDate() : expiryDate);
         }
         return true;
     }
