@@ -66,6 +66,8 @@ public class BonusPointAdapter extends RecyclerView.Adapter {
             holder.invoiceNum.setText(transactions.get(position).getType());
         else if (!CommonUtils.isStringEmpty(transactions.get(position).getShopCode()))
             holder.invoiceNum.setText(transactions.get(position).getShopCode());
+        else
+            holder.invoiceNum.setText("");
 
         // Zero and positive movements go through the plus_sign string; for example, 50 is passed
         // to that format as "50". Negatives already carry their minus sign, so -30 shows as "-30".
