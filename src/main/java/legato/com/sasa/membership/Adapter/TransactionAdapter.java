@@ -62,13 +62,16 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             holder.invoiceTransactionNum.setText(Integer.toString(transactions.get(position).getPointMovement()));
         }
 
-        // Type takes precedence over shop code. When both are empty, the detail text is not set
+        // Type takes precedence over shop code. When both are empty, the detail text is cleared
         // during this bind.
         if(!TextUtils.isEmpty(transactions.get(position).getType())) {
             holder.invoiceDetail.setText(transactions.get(position).getType());
         }
         else if(!TextUtils.isEmpty(transactions.get(position).getShopCode())){
             holder.invoiceDetail.setText(transactions.get(position).getShopCode());
+        }
+        else {
+            holder.invoiceDetail.setText("");
         }
     }
 
