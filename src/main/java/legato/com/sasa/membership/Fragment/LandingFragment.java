@@ -103,6 +103,7 @@ public class LandingFragment extends BaseFragment
     public void setupTabs() {
         // The order added here fixes the tab indexes used by selectTab, setVipProductPosition and
         // the coupon login check.
+        fragments.clear();
         fragments.add(new RootHomeFragment());
         fragments.add(new RootECouponFragment());
         fragments.add(new RootVipFragment());
