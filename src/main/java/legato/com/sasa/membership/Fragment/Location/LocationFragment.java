@@ -114,6 +114,7 @@ public class LocationFragment extends BaseFragment {
 		super.onStop();
 		// Dismissed on stop, since a hide event posted after unregistering would not arrive here.
 		hideDialog();
+		dialogShown = false;
 		EventBusHolder.getEventBus().unregister(this);
 	}
 
