@@ -151,24 +151,26 @@ public class BaiduMapFragment extends BaseFragment implements BDLocationListener
 			return;
 		}
 
-		maxLatitude = shops.get(0).getLatitude();
-		maxLongitude = shops.get(0).getLongitude();
-		minLatitude = shops.get(0).getLatitude();
-		minLongitude = shops.get(0).getLongitude();
+		LatLng first = MapAppChecker.convertCoordinates(new LatLng(shops.get(0).getLatitude(), shops.get(0).getLongitude()));
+		maxLatitude = first.latitude;
+		maxLongitude = first.longitude;
+		minLatitude = first.latitude;
+		minLongitude = first.longitude;
 
 		if (shops.size() > 1) {
 			for (int i = 1; i < shops.size(); i++) {
-				if (shops.get(i).getLatitude() > maxLatitude) {
-					maxLatitude = shops.get(i).getLatitude();
+				LatLng point = MapAppChecker.convertCoordinates(new LatLng(shops.get(i).getLatitude(), shops.get(i).getLongitude()));
+				if (point.latitude > maxLatitude) {
+					maxLatitude = point.latitude;
 				}
-				if (shops.get(i).getLongitude() > maxLongitude) {
-					maxLongitude = shops.get(i).getLongitude();
+				if (point.longitude > maxLongitude) {
+					maxLongitude = point.longitude;
 				}
-				if (shops.get(i).getLatitude() < minLatitude) {
-					minLatitude = shops.get(i).getLatitude();
+				if (point.latitude < minLatitude) {
+					minLatitude = point.latitude;
 				}
-				if (shops.get(i).getLongitude() < minLongitude) {
-					minLongitude = shops.get(i).getLongitude();
+				if (point.longitude < minLongitude) {
+					minLongitude = point.longitude;
 				}
 			}
 		}
@@ -226,6 +228,7 @@ public class BaiduMapFragment extends BaseFragment implements BDLocationListener
 					// Balances the DialogEvent that will not come from startLocating, keeping the
 					// dialog toggle paired.
 					EventBusHolder.getEventBus().post(new BaseLocationFragment.DialogEvent());
+					locating = false;
 					postEmptyShops();
 				}
 				break;
@@ -414,6 +417,9 @@ public class BaiduMapFragment extends BaseFragment implements BDLocationListener
 
 	@Override
 	public void onDestroyView() {
+		locating = false;
+		firstFix = true;
+		stopLocating();
 		super.onDestroyView();
 	}
 
