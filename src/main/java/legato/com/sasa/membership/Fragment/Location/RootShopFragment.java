@@ -98,6 +98,7 @@ public class RootShopFragment extends BaseFragment {
 
 		// Page 0 is the tabbed region list and page 1 the map list; regionIndex and the label both
 		// depend on this order.
+		fragments.clear();
 		fragments.add(TabLayoutShopListFragment.newInstance((ArrayList<Store>) hongKongShops, (ArrayList<Store>) kowloonShops, (ArrayList<Store>) ntShops));
 		fragments.add(ShopListFragment.newInstance((ArrayList<Store>) mapShops, 0));
 
