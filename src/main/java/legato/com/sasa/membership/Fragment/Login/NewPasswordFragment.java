@@ -132,12 +132,16 @@ public class NewPasswordFragment extends BaseFragment {
             // fails.
             AppPreferences.setAccessToken(context, forgotInfo.getAccessToken());
             CommonUtils.showProgressDialog(context);
-            // fetchMemberDetail is started inside changePassword's callback regardless of its
-            // resultStatus, so the two requests always run in sequence and the progress dialog
+            // fetchMemberDetail is started inside changePassword's callback only when its
+            // resultStatus is 1, so the two requests run in sequence and the progress dialog
             // stays up until the second one answers.
             ApiClient.getInstance(context).changePassword(forgotInfo, new ResultCallback() {
                 @Override
                 public void onResult(int requestCode, int resultStatus, String result) {
+                    if (resultStatus != 1) {
+                        CommonUtils.dismissProgressDialog();
+                        return;
+                    }
                     ApiClient.getInstance(context).fetchMemberDetail(new ResultCallback() {
                         @Override
                         public void onResult(int requestCode, int resultStatus, String result) {
