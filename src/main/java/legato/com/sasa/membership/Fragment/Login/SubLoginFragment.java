@@ -312,6 +312,12 @@ public class SubLoginFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Runs on the main thread because it shows a dialog and calls the API. The Record's value is
      * sent as the token and its code as the union id, with social type 2, and only when
