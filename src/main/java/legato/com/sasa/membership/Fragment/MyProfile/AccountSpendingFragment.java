@@ -113,8 +113,8 @@ public class AccountSpendingFragment extends BaseFragment {
             // Remainder to the target, for example 800 - 350.4 = 449.6, shown as "450".
             text_target_spend.setText(getString(R.string.accumulated_spend_remainder, String.format("%.0f", (targetSpend - userSpend))));
             setProgressValue(getPercentComplete());
-            // The renderer passed here is built on text_body_full, not on text_body_progress.
-            text_body_progress.setHtml(spendingData.getContent(), new HtmlHttpImageGetter(text_body_full));
+            // The renderer passed here is built on text_body_progress.
+            text_body_progress.setHtml(spendingData.getContent(), new HtmlHttpImageGetter(text_body_progress));
             LogUtil.logInfo(TAG, "Incompleted Circle " + Integer.toString(getPercentComplete()));
         }
 
