@@ -82,7 +82,8 @@ public class BonusPointsFragment extends BaseFragment {
                 LogUtil.logInfo(TAG, errorMsg + " result code " + Integer.toString(resultCode));
 
                 List<TransactionRecord> p = DatabaseHelper.getInstance(context).getBonusTransactions(2);
-                // Appended, not replaced, so each further load adds the same rows again.
+                // Replaced, not appended, so each further load shows the rows only once.
+                points.clear();
                 points.addAll(p);
 
                 // Sorted by TransactionRecord's natural ordering.
