@@ -154,7 +154,7 @@ public class MyProfileFragment extends BaseFragment {
                     profile = DatabaseHelper.getInstance(context).getUserDetail();
                     // A null profile with no redirect leaves the container invisible and shows
                     // nothing.
-                    if (profile != null && !directToPersonalProfile) {
+                    if (profile != null && !directToPersonalProfile && isAdded()) {
                         showProfile();
                     } else if (directToPersonalProfile) {
                         // Flag and arguments are cleared so returning or recreating does not
