@@ -272,6 +272,8 @@ public class PersonalInfoFragment extends BaseFragment {
         if (userProfile.getMobileNo() > 0) {
             strPhone = String.valueOf(userProfile.getMobileNo());
         }
+        phoneMaxLength = userProfile.getAreaCode() == 86 ? 11 : 8;
+        applyPhoneFilter();
         phone_edit.setText(strPhone);
 
         // if strPhone is "", refresh code_spinner to invisible as well
@@ -309,8 +311,8 @@ public class PersonalInfoFragment extends BaseFragment {
     }
 
     public  void applyPhoneFilter(){
-        // Digits only, with a length limit of phoneMaxLength, which is 8 unless changePhoneNumber
-        // selected code 86.
+        // Digits only, with a length limit of phoneMaxLength, which is 8 unless the area code
+        // is 86.
         InputFilter[] FilterArray = new InputFilter[2];
         FilterArray[0] = NumberRow.digitsFilter;
         FilterArray[1] = new InputFilter.LengthFilter(phoneMaxLength);
