@@ -129,10 +129,14 @@ public class BasicInfoFragment extends BaseFragment implements BooleanCallback {
     }
 
     /**
-     * Uses nextAnim directly. loadAnimation throws if no animation resource is passed.
+     * Uses nextAnim directly. If no animation resource is passed, the default is used.
      */
     @Override
     public Animation onCreateAnimation(int transit, final boolean enter, int nextAnim) {
+
+        if (nextAnim == 0) {
+            return super.onCreateAnimation(transit, enter, nextAnim);
+        }
 
         Animation a = AnimationUtils.loadAnimation(getActivity(), nextAnim);
 
