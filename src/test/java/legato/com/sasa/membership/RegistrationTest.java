@@ -121,6 +121,7 @@ public class RegistrationTest {
         type(login, R.id.old_phone, "345678");
         click(login, R.id.btn_confirm);
         click(login, R.id.mobile_number_verify);
+        click(login, R.id.btn_update); // the number was emptied: nothing is sent
         type(login, R.id.phone_edit, "93456789");
         click(login, R.id.btn_next);
         view(login, R.id.edit_code);

@@ -156,6 +156,9 @@ public class ConfirmEditPhoneNumberFragment extends BaseFragment {
     }
 
     private void submitPhoneNumber() {
+        if (mPhoneEdit.getText().toString().isEmpty()) {
+            return;
+        }
         CommonUtils.showProgressDialog(context);
         mBtnNext.setEnabled(false);
         mBtnUpdate.setEnabled(false);
