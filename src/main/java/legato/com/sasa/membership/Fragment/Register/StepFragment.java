@@ -73,6 +73,14 @@ public class StepFragment extends BaseFragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (childFragmentManager == getChildFragmentManager()) {
+            childFragmentManager = null;
+        }
+        super.onDestroyView();
+    }
+
     public void updateStepImage() {
         if (hvVip || step == 3 || step == 4) {
             stepImage = step_img_one_two;
