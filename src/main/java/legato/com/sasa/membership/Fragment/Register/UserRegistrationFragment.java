@@ -282,6 +282,7 @@ public class UserRegistrationFragment extends BaseFragment {
             public void onResult(int requestCode, int status, String result) {
                 // Only status 1 loads the member detail and continues. No progress dialog is shown
                 // for this call.
+                if (getParentFragment() == null) return;
                 if (status == 1) {
                     ((StepRootFragment)getParentFragment()).loadMemberDetail(result);
                     goToBasicInfo();
