@@ -82,11 +82,12 @@ public class MainFilter extends BaseFragment {
             templateIdList = getArguments().getIntegerArrayList("templateIDList");
         }
 
-        // Both lists must be non-empty before either one is loaded. If only brands are given, for
-        // example, neither brands nor categories are loaded and both pickers open with empty
-        // lists.
-        if(!brandIdList.isEmpty() && !templateIdList.isEmpty()) {
+        // Each list is loaded on its own, so a picker is filled whenever its ids are given, even
+        // if the other list is empty.
+        if(!brandIdList.isEmpty()) {
             brandItems.addAll(DatabaseHelper.getInstance(context).getProductBrands(context, brandIdList));
+        }
+        if(!templateIdList.isEmpty()) {
             typeItems.addAll(DatabaseHelper.getInstance(context).getProductCategories(context, templateIdList));
         }
     }
