@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import cn.com.sasa.membership.R;
 
@@ -28,6 +29,7 @@ import legato.com.sasa.membership.Model.FilterItem;
  */
 public class RootFilter extends BaseFragment {
     private View rootView;
+    private Unbinder unbinder;
 
     /**
      * typeLabel and brandLabel start as null, while priceLabel starts as "". Readers use
@@ -74,7 +76,7 @@ public class RootFilter extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.root_filter, container, false);
 
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
         // The first page is added only when arguments exist. A RootFilter created without
         // arguments shows just the header.
@@ -84,6 +86,15 @@ public class RootFilter extends BaseFragment {
         }
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
 
