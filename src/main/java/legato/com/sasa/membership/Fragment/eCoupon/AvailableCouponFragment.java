@@ -99,8 +99,8 @@ public class AvailableCouponFragment extends BaseFragment {
     }
 
     /**
-     * Refills the shared list in place so the adapter keeps its reference. An empty result leaves
-     * the adapter showing the old rows.
+     * Refills the shared list in place so the adapter keeps its reference. An empty result clears
+     * the rows shown by the adapter.
      */
     public void reloadCoupons() {
         loadMemberInfo();
@@ -111,10 +111,12 @@ public class AvailableCouponFragment extends BaseFragment {
             setupList();
         }
 
-        if (adapter != null && !coupons.isEmpty()) {
-            // memberInfo is not null-checked here; this only holds because an adapter exists only
-            // after a member was loaded once.
-            adapter.updateCoupons(coupons, memberInfo.isInfoComplete());
+        if (adapter != null) {
+            // memberInfo may be null once the stored user detail is gone, so the update is skipped
+            // then.
+            if (!coupons.isEmpty() && memberInfo != null) {
+                adapter.updateCoupons(coupons, memberInfo.isInfoComplete());
+            }
             adapter.notifyDataSetChanged();
         }
     }
