@@ -72,14 +72,16 @@ public class eCouponListFragment extends BaseFragment {
     }
 
     /**
-     * Page order fixes the tab positions: Available is 0 and History is 1. Calling this twice
-     * would add duplicate pages.
+     * Page order fixes the tab positions: Available is 0 and History is 1. Pages are added only
+     * once, so calling this again reuses them.
      */
     public void setupPages() {
-        pageTitles.add(getString(R.string.ecoupon_available));
-        fragments.add(new AvailableCouponFragment());
-        pageTitles.add(getString(R.string.ecoupon_history));
-        fragments.add(new HistoryCouponFragment());
+        if (fragments.isEmpty()) {
+            pageTitles.add(getString(R.string.ecoupon_available));
+            fragments.add(new AvailableCouponFragment());
+            pageTitles.add(getString(R.string.ecoupon_history));
+            fragments.add(new HistoryCouponFragment());
+        }
 
         pagerAdapter = new FragmentTabAdapter(context, getChildFragmentManager(), fragments, pageTitles);
         vp.setAdapter(pagerAdapter);
