@@ -59,10 +59,11 @@ public class Record implements Parcelable {
         dest.writeString(code);
         dest.writeInt(quantity);
         dest.writeInt(position);
+        dest.writeString(value);
     }
 
     /**
-     * Reads in exactly the order writeToParcel writes: id, label, code, quantity, position.
+     * Reads in exactly the order writeToParcel writes: id, label, code, quantity, position, value.
      * Reordering either side shifts every later field.
      */
     protected Record(Parcel parcel) {
@@ -71,5 +72,6 @@ public class Record implements Parcelable {
         this.code = parcel.readString();
         this.quantity = parcel.readInt();
         this.position = parcel.readInt();
+        this.value = parcel.readString();
     }
 }
