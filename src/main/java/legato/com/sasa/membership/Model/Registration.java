@@ -203,7 +203,7 @@ public class Registration implements Parcelable {
 	public boolean checkEmpty(){
 		return CommonUtils.isStringEmpty(username) || CommonUtils.isStringEmpty(password)
 				|| CommonUtils.isStringEmpty(name)
-				|| CommonUtils.isStringEmpty(String.valueOf(mobileNumber))
+				|| mobileNumber == 0
 				|| CommonUtils.isStringEmpty(birthday) || !tc;
 	}
 
@@ -216,7 +216,7 @@ public class Registration implements Parcelable {
 		if(!isThirdParty){
 			for(String name_check:nameStartedArray){
 				// Lower-casing makes "MR", "Mr" and "mr" all match.
-				if(name.toLowerCase().contains(" "+name_check) || name.toLowerCase().contains(name_check+" ") || name.toLowerCase().equals(name_check)){
+				if(name.toLowerCase().matches("(?s).*\\b" + name_check + "\\b.*")){
 					result = false;
 					break;
 				}
@@ -595,7 +595,7 @@ public class Registration implements Parcelable {
 		else if (!CommonUtils.isStringEmpty(vip_number))
 			params.put("vip_no", 		vip_number);
 
-		if (area_code > 0 && mobileNumber > 0){
+		if (tempAreaCode > 0 && tempMobileNumber > 0){
 			params.put("area_code", 		String.valueOf(tempAreaCode));
 			params.put("mobile_no", 		String.valueOf(tempMobileNumber));
 		}
