@@ -59,9 +59,8 @@ public class Voucher implements Parcelable, Comparable{
         // first.
         if (compareDate.equals(parseDate())){
             
-            // The difference is truncated to int, so amounts differing by less than 1 compare as
-            // equal.
-            return (int) (compareAmount-amount);
+            // Amounts are compared exactly, so even fractional differences order the vouchers.
+            return Double.compare(compareAmount, amount);
         }else {
             return compareDate.compareTo(parseDate());
         }
