@@ -168,17 +168,17 @@ public class NumberRow extends LinearLayout {
         int oldLength = oldText.length();
         int newLength = newText.length();
         if (newLength - oldLength < 0) {
-            // Deleting clears only the cell at the old last position, so a deletion of one
-            // character at the end is assumed; an empty oldText gives index -1 here.
-            textViews.get(oldLength - 1).setText("");
+            // Deleting clears every cell from the new length up to the old last position.
+            for (int i = newLength; i < oldLength; i++) {
+                textViews.get(i).setText("");
+            }
         } else {
             for (int i = oldLength; i < newLength; i++) {
                 LogUtil.logInfo("NumberRow", "NumberRow count : "+i +" "+ oldLength+" "+ newLength);
-                // substring(i) takes the rest of the new text, and each cell's LengthFilter(1)
-                // applies only to typed input, not to setText. Appending more than one character
-                // at once can therefore put several digits in one cell. An index at or past
+                // substring(i, i + 1) takes one digit per cell, since each cell's LengthFilter(1)
+                // applies only to typed input, not to setText. An index at or past
                 // numberCount throws.
-                textViews.get(i).setText(newText.substring(i));
+                textViews.get(i).setText(newText.substring(i, i + 1));
             }
         }
     }
