@@ -321,6 +321,7 @@ public class RegistrationView extends LinearLayout {
                 // new list.
                 countryId = countries.get(position).getId();
                 setupRegionSpinner();
+                mSpinnerRegion.setSelection(indexOfRegion(registration.getDistrict()));
                 notifyValidityChanged();
             }
 
