@@ -232,9 +232,8 @@ public class FragmentNavigator {
             if (entryName.equalsIgnoreCase(userRegistrationFragmentName)) {
                 break;
             } else {
-                // The pop is asynchronous, so indexes read later in this loop still see the stack
-                // as it was before these pops.
-                fragmentManager.popBackStack();
+                // The pop runs immediately, so the next index read in this loop is the new top.
+                fragmentManager.popBackStackImmediate();
             }
 
             counter -= 1;
@@ -261,8 +260,9 @@ public class FragmentNavigator {
             fragmentManager.popBackStackImmediate(entry.getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
 
-        // Throws on an empty back stack, because there is no count check here as there is in the
-        // other pop methods.
+        // Nothing to notify on an empty back stack, as in the other pop methods.
+        if (fragmentManager.getBackStackEntryCount() <= 0)
+            return;
         String currentFrgmentName = fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1).getName();
         BaseFragment currentFrgment = (BaseFragment) fragmentManager.findFragmentByTag(currentFrgmentName);
         if (currentFrgment != null) {
