@@ -169,11 +169,13 @@ public class LanguageUtil {
     public static String normalizeLanguage(String lang) {
         LogUtil.logInfo("Language", lang);
         // "Hans" and "Hant" are tested before plain "zh", so a script tag wins. For example
-        // "zh_CN_#Hans" gives "zh-hans", while "zh_CN" with no script gives "zh-hant".
+        // "zh_CN_#Hans" gives "zh-hans", while "zh_CN" or "zh_SG" with no script also gives "zh-hans".
         if (lang.toLowerCase().contains("Hans".toLowerCase()))
             return "zh-hans";
         else if (lang.toLowerCase().contains("Hant".toLowerCase()))
             return "zh-hant";
+        else if (lang.toLowerCase().contains("zh_cn") || lang.toLowerCase().contains("zh_sg"))
+            return "zh-hans";
         else if (lang.toLowerCase().contains("zh".toLowerCase()))
             return "zh-hant";
         else
