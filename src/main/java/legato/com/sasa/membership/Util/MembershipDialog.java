@@ -147,11 +147,12 @@ public class MembershipDialog extends DialogFragment {
 
         final ScrollViewExt scrollView = (ScrollViewExt) ButterKnife.findById(dialogView, R.id.scrollview_text);
         // Registered without removal, so it runs on every layout pass and enables the agree button
-        // each time, regardless of the measured heights.
+        // whenever the content fits without scrolling.
         scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
                 int scrollViewHeight = scrollView.getMeasuredHeight();
                 int scrollviewContentHeight = scrollView.getChildAt(0).getHeight();
+                if (scrollviewContentHeight > scrollViewHeight) return;
 
                 LogUtil.logInfo(getLogTag(), "Non Scrollable");
                 agreeBtn.setBackground(ContextCompat.getDrawable(context, R.drawable.black_button));
@@ -231,9 +232,9 @@ public class MembershipDialog extends DialogFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Any length of 8 or more enables the button, so an 11-digit entry also passes;
-                // the length filter still caps input at maxPhoneLength.
-                if (phone.getText().toString().length() >= 8) {
+                // Only a length of exactly maxPhoneLength enables the button; the length filter
+                // also caps input at maxPhoneLength.
+                if (phone.getText().toString().length() == maxPhoneLength) {
                     btn_new_phone.setAlpha(1f);
                     btn_new_phone.setEnabled(true);
                 } else {
@@ -338,8 +339,7 @@ public class MembershipDialog extends DialogFragment {
                     @Override
                     public void afterTextChanged(Editable s) {
                         // Here the button is enabled only at exactly maxPhoneLength digits (8, or
-                        // 11 for spinner position 2), unlike the new-phone dialog, which accepts 8
-                        // or more.
+                        // 11 for spinner position 2), as in the new-phone dialog.
                         if (phone.getText().toString().length() == maxPhoneLength) {
                             btn_new_phone.setAlpha(1f);
                             btn_new_phone.setEnabled(true);
@@ -676,7 +676,7 @@ public class MembershipDialog extends DialogFragment {
             }
         });
 
-        newPassword.addTextChangedListener(new TextWatcher() {
+        TextWatcher passwordWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -684,8 +684,7 @@ public class MembershipDialog extends DialogFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Checked only when the new password changes; typing in the old field alone does
-                // not re-enable the button.
+                // Checked whenever either password field changes.
                 if (!CommonUtils.isStringEmpty(newPassword.getText().toString()) && !CommonUtils.isStringEmpty(oldPassword.getText().toString())) {
                     btn_password_change.setAlpha(1f);
                     btn_password_change.setEnabled(true);
@@ -699,7 +698,9 @@ public class MembershipDialog extends DialogFragment {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        newPassword.addTextChangedListener(passwordWatcher);
+        oldPassword.addTextChangedListener(passwordWatcher);
         btn_password_change.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -765,7 +766,8 @@ public class MembershipDialog extends DialogFragment {
         // The value set through setBarcode is passed to CommonUtils.minutesToMillis unchanged, so
         // the countdown length is whatever that helper returns for barcodeTimerSeconds.
         long countdownTime = CommonUtils.minutesToMillis(barcodeTimerSeconds);
-        CountDownTimer mCountDownTimer = new CountDownTimer(countdownTime, 1000) {
+        final AlertDialog timerDialog = dialog;
+        final CountDownTimer mCountDownTimer = new CountDownTimer(countdownTime, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 timerText.setText(DateHelper.formatDuration(millisUntilFinished));
@@ -774,9 +776,15 @@ public class MembershipDialog extends DialogFragment {
             @Override
             public void onFinish() {
                 // On finish the dialog closes without notifying dismissListener.
-                dialog.dismiss();
+                timerDialog.dismiss();
             }
         };
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                mCountDownTimer.cancel();
+            }
+        });
         mCountDownTimer.start();
     }
     // endregion
