@@ -170,6 +170,7 @@ public class ToolbarConfigurator {
         switch (rootLayoutId) {
             case 1: //back
                 ivLeft.setVisibility(View.VISIBLE);
+                ivLeft.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.back_arrow));
                 ivLeft.setOnClickListener(leftButtonListener != null ? leftButtonListener : (v) -> CommonUtils.showToast(context, "Clicked Back"));
                 break;
             case 2:
@@ -240,6 +241,8 @@ public class ToolbarConfigurator {
                 // Clicks are handled by the surrounding group so the icon and its label share one
                 // target; the icon's own listener is cleared so only the group responds.
                 ivRight.setOnClickListener(null);
+                tvTitleRight.setOnClickListener(null);
+                tvTitleRight.setClickable(false);
                 ivLeft.setOnClickListener(leftButtonListener);
                 button_group.setOnClickListener(rightButtonListener);
         }
