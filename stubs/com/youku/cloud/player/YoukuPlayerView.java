@@ -135,6 +135,10 @@ public class YoukuPlayerView extends FrameLayout {
         // Nothing is playing, so there is nothing to pause.
     }
 
+    public void onResume() {
+        // Nothing was paused, so there is nothing to resume.
+    }
+
     public void onDestroy() {
         mainHandler.removeCallbacksAndMessages(null);
         playerListener = null;

@@ -119,6 +119,7 @@ public class PlayerActivity extends BaseActivity {
 	protected void onResume() {
 		Log.e("jdoe", "player onResume");
 		super.onResume();
+		youkuPlayerView.onResume();
 	}
 
 	@Override
