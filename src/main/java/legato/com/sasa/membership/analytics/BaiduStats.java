@@ -23,11 +23,11 @@ public class BaiduStats {
 	public static Member currentUser;
 
 	public BaiduStats(Context context){
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 
 	public void setContext(Context context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 
 	public static BaiduStats getInstance(Context context){
