@@ -25,12 +25,12 @@ public class CouponQuery {
     }
 
     /**
-     * SQL binds AND tighter than OR, so "AND status = 1" joins only the parent_id group and not
-     * the id group.
+     * SQL binds AND tighter than OR, so both groups are wrapped together and "AND status = 1"
+     * joins the id group and the parent_id group.
      */
     public static String buildImageQueryByIds(int id, int parent_id) {
-        return "SELECT image_link FROM image_table WHERE (record_id = " + id + " AND module_id = 51 ) OR (record_id = "
-                + parent_id + " AND module_id = 52 ) AND status = 1 ORDER BY module_id DESC, seq";
+        return "SELECT image_link FROM image_table WHERE ((record_id = " + id + " AND module_id = 51 ) OR (record_id = "
+                + parent_id + " AND module_id = 52 )) AND status = 1 ORDER BY module_id DESC, seq";
     }
 
     /**
