@@ -60,7 +60,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (instance == null) {
             instance = new DatabaseHelper(context.getApplicationContext());
         } else {
-            instance.updateContext(context);
+            instance.updateContext(context.getApplicationContext());
         }
         return instance;
     }
@@ -104,6 +104,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         final String SELECT_STATEMENT = "SELECT * FROM " + tableName + " LIMIT 0";
         Cursor c = database.rawQuery(SELECT_STATEMENT, null);
         int columnIndex = c.getColumnIndex(columnName);
+        c.close();
         if (columnIndex == -1) {
             // Need to add column
             database.execSQL("ALTER TABLE " + tableName + " ADD " + columnName + " " + dataType);
@@ -1309,6 +1310,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 " LEFT JOIN product_category AS pc" +
                 " ON pc.product_category_id = pttc.product_category_id");
         builder.append(" WHERE pp.product_campaign_id = " + productCampaignId +
+                " AND pt.product_template_id = pp.product_template_id" +
                 " AND pb.product_brand_id= pdt.product_brand_id" +
                 " AND pp.status = 1" +
                 " AND pdt.status = 1" +
@@ -1550,6 +1552,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     inboxCursor.getInt(inboxCursor.getColumnIndex("status")),
                     inboxCursor.getString(inboxCursor.getColumnIndex("publish_date")));
         }
+        inboxCursor.close();
         return inboxMessage;
     }
 
@@ -1913,11 +1916,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 " WHERE product_campaign_id" +
                 "=" + productCampaignId;
         Cursor c = queryRaw(sql, null);
+        String title;
         if (c.moveToFirst()) {
-            return c.getString(0);
+            title = c.getString(0);
         } else {
-            return "";
+            title = "";
         }
+        c.close();
+        return title;
     }
 
     public String getVipNumber() {
@@ -1929,6 +1935,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } else {
             vipNumber = "";
         }
+        c.close();
         return vipNumber;
     }
 
@@ -1975,6 +1982,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } else {
             id = 0;
         }
+        c.close();
         return id;
     }
 
@@ -1996,6 +2004,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } else {
             id = 0;
         }
+        c.close();
         return id;
     }
 
@@ -2029,6 +2038,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } else {
             type = -1;
         }
+        cursor.close();
         return type;
     }
 
