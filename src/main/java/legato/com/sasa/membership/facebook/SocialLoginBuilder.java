@@ -66,6 +66,10 @@ public class SocialLoginBuilder {
                                 // getString throws JSONException when name or email is absent from
                                 // the response. The listener is then not called, and the exception
                                 // is only printed.
+                                if (user == null) {
+                                    LogUtil.logInfo("Facebook", "OnError : " + response.getError());
+                                    return;
+                                }
                                 try {
 
                                     notifyUserInfo(loginResult.getAccessToken().getToken(),
