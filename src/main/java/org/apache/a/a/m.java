@@ -181,7 +181,7 @@ public abstract class m implements c
                 String value = properties.getProperty(option);
                 
                 // For an option whose f() is false, a value other than yes, true or 1 (any case)
-                // leaves the whole loop, so later properties are skipped too.
+                // skips this property only; later properties are still applied.
                 if (opt.f()) {
                     if (opt.n() == null || opt.n().length == 0) {
                         // A value is applied only when opt.n() is null or empty. A
@@ -198,7 +198,7 @@ public abstract class m implements c
                     // no args
                 } else {
                     // no value
-                    break;
+                    continue;
                 }
                 
                 a.a(opt);
