@@ -221,7 +221,7 @@ public class Member implements Parcelable {
             for (String pre:prefix){
                 // Matches a title only when it stands as a separate word or is the whole name.
                 // With "mr", "Mr Chan" is rejected, but "Amram" passes.
-                if (name.toLowerCase().contains(" "+pre) || name.toLowerCase().contains(pre+" ") || name.toLowerCase().equals(pre)){
+                if (name.toLowerCase().matches("(?s).*\\b" + pre + "\\b.*")){
                     status = false;
                     break;
                 }
