@@ -512,7 +512,7 @@ public class MainActivity extends BaseActivity
                             public void onResult(int callId, int resultType, String errorMessage) {
                                 CommonUtils.dismissProgressDialog();
                                 if (resultType == 1) {
-                                    Intent intent = new Intent((MainActivity) context, VIPProductDetailActivity.class);
+                                    Intent intent = new Intent(context, VIPProductDetailActivity.class);
                                     intent.putExtra("toolbarTitle", DatabaseHelper.getInstance(context).getCampaignTitle(itemId));
                                     intent.putExtra("id", id);
                                     startActivity(intent);

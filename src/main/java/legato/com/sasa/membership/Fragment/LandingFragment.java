@@ -141,7 +141,7 @@ public class LandingFragment extends BaseFragment
                     // the coupon tab requires login
                     if(!AppPreferences.isLoggedIn(context))
                     {
-                        Intent intent = new Intent(((MainActivity) context), LoginRegisterActivity.class);
+                        Intent intent = new Intent(context, LoginRegisterActivity.class);
                         intent.putExtra("FRAGMENTTYPE",1);
                         intent.putExtra("fromMore",true);
                         // Request code 11 is what MainActivity receives in onActivityResult. The

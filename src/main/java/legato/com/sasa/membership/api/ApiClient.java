@@ -1160,7 +1160,7 @@ public class ApiClient {
                     // Expired session: clear the user and go back to the login screen
                     if (resultType == 3 && AppPreferences.isLoggedIn(context)) {
                         DatabaseHelper.getInstance(context).clearUserData();
-                        Intent intent = new Intent((Activity) context, LoginRegisterActivity.class);
+                        Intent intent = new Intent(context, LoginRegisterActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
                                 | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         intent.putExtra("FRAGMENTTYPE", 1);

@@ -105,7 +105,7 @@ public class MoreFragment extends BaseFragment {
     @OnClick(R.id.btn_tutorial)
     public void goTutorial() {
 
-        Intent intent = new Intent((MainActivity) context, Tutorial_Activity.class);
+        Intent intent = new Intent(context, Tutorial_Activity.class);
         // The tutorial reads this extra to know it was opened from the More menu.
         intent.putExtra("fromMore", true);
         ((MainActivity) context).startActivity(intent);

@@ -629,7 +629,7 @@ public class PersonalInfoFragment extends BaseFragment {
     }
 
     public void navigateToLogin() {
-        Intent intentToLogin = new Intent((MyProfileActivity) context, LoginRegisterActivity.class);
+        Intent intentToLogin = new Intent(context, LoginRegisterActivity.class);
         intentToLogin.putExtra("FRAGMENTTYPE", 1);
         intentToLogin.putExtra("fromMore", false);
         intentToLogin.putExtra("fromLogout", true);

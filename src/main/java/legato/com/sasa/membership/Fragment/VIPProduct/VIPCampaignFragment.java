@@ -270,7 +270,7 @@ public class VIPCampaignFragment extends BaseFragment {
         ((MainActivity) context).setToolbarTitleWithAction(campaignTitle, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent((MainActivity) context, FilterActivity.class);
+                Intent intent = new Intent(context, FilterActivity.class);
                 // Passes only ids collected from promotions already loaded, so before the first
                 // fetch the filter screen gets empty lists.
                 intent.putExtra("brandSet", toArrayList(brandIds));

@@ -218,10 +218,10 @@ public class RegistrationView extends LinearLayout {
         // When disableEdit is set, the number and its country code can be edited only while no
         // number is stored.
         mEditPhone.setEnabled(disableEdit?
-                CommonUtils.isStringEmpty(String.valueOf(tempPhone)) :
+                CommonUtils.isStringEmpty(tempPhone) :
                 true);
         mSpinnerCode.setEnabled(disableEdit?
-                CommonUtils.isStringEmpty(String.valueOf(tempPhone)) :
+                CommonUtils.isStringEmpty(tempPhone) :
                 true);
         mDownArrow.setVisibility(disableEdit?
                 CommonUtils.isStringEmpty(tempPhone) ?
