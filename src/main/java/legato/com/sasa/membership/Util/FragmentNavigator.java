@@ -137,7 +137,7 @@ public class FragmentNavigator {
 
         // Flag 1 is POP_BACK_STACK_INCLUSIVE, so the entry named after ScanVIPCardFragment's class
         // is popped as well as everything above it. If no entry has that name, nothing is popped.
-        fragmentManager.popBackStackImmediate(new ScanVIPCardFragment().getClass().getName(), 1);
+        fragmentManager.popBackStackImmediate(ScanVIPCardFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
         // find new top fragment
         if (fragmentManager.getBackStackEntryCount() <= 0) return;
@@ -154,7 +154,7 @@ public class FragmentNavigator {
         // BocCardFragment is the flow's first step and not on the back stack: every entry above it
         // is popped, inclusive of the first.
         if (fragmentManager.getBackStackEntryCount() > 0)
-            fragmentManager.popBackStackImmediate(fragmentManager.getBackStackEntryAt(0).getId(), 1);
+            fragmentManager.popBackStackImmediate(fragmentManager.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
         // find new top fragment
         if (fragmentManager.getBackStackEntryCount() <= 0) return;
@@ -170,7 +170,7 @@ public class FragmentNavigator {
 
         // Inclusive pop to the entry named after VerificationFragment's class, which is removed
         // too.
-        fragmentManager.popBackStackImmediate(new VerificationFragment().getClass().getName(), 1);
+        fragmentManager.popBackStackImmediate(VerificationFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
         //find new top fragment
         if (fragmentManager.getBackStackEntryCount() <= 0)
@@ -196,7 +196,7 @@ public class FragmentNavigator {
             FragmentManager.BackStackEntry entry = fragmentManager.getBackStackEntryAt(counter);
 
             String entryName = entry.getName();
-            String userRegistrationFragmentName = new UserRegistrationFragment().getClass().getName();
+            String userRegistrationFragmentName = UserRegistrationFragment.class.getName();
 
             // The scan goes from top to bottom and the last match wins, so the lowest matching
             // entry above index 0 decides the result. Entry names must be non-null, or this
@@ -227,7 +227,7 @@ public class FragmentNavigator {
         while (counter > 0) {
             FragmentManager.BackStackEntry entry = fragmentManager.getBackStackEntryAt(counter);
             String entryName = entry.getName();
-            String userRegistrationFragmentName = new UserRegistrationFragment().getClass().getName();
+            String userRegistrationFragmentName = UserRegistrationFragment.class.getName();
 
             if (entryName.equalsIgnoreCase(userRegistrationFragmentName)) {
                 break;

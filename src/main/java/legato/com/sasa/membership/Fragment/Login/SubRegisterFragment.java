@@ -48,7 +48,7 @@ public class SubRegisterFragment extends BaseFragment {
         FragmentNavigator fragmentNavigator = FragmentNavigator.getInstance(context, ((LoginRegisterActivity)context).requireFragmentManager());
         // A LoginRegisterFragment is created only to read its class name as the lookup tag; if no
         // fragment has that tag, nothing is hidden.
-        Fragment loginRegisterFragment = fragmentNavigator.findFragmentByTag(new LoginRegisterFragment().getClass().getName());
+        Fragment loginRegisterFragment = fragmentNavigator.findFragmentByTag(LoginRegisterFragment.class.getName());
         if (loginRegisterFragment != null) {
             if(loginRegisterFragment instanceof LoginRegisterFragment){
                 ((LoginRegisterFragment)loginRegisterFragment).hideContent();
