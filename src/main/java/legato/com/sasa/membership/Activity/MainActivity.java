@@ -479,15 +479,14 @@ public class MainActivity extends BaseActivity
         if(intent != null) {
             String urlStr = intent.getDataString();
             if (urlStr != null) {
-                String url = urlStr.toString();
-                if (!CommonUtils.isStringEmpty(url)) {
+                if (!CommonUtils.isStringEmpty(urlStr)) {
 
                     LogUtil.logInfo("Url scheme", "Url : " + urlStr);
                     //The id is the last path segment before the query string
                     int queryStart = urlStr.lastIndexOf("?");
                     final int id;
                     try {
-                        id = Integer.parseInt(url.substring(urlStr.lastIndexOf("/") + 1, queryStart < 0 ? urlStr.length() : queryStart));
+                        id = Integer.parseInt(urlStr.substring(urlStr.lastIndexOf("/") + 1, queryStart < 0 ? urlStr.length() : queryStart));
                     } catch (NumberFormatException | IndexOutOfBoundsException e) {
                         LogUtil.logInfo("Url scheme", "No id in url : " + urlStr);
                         return true;
@@ -502,7 +501,7 @@ public class MainActivity extends BaseActivity
                         // ".../product/7/12?x=1" gives id 12 and itemId 7. Campaign 7 is fetched,
                         // and on success VIPProductDetailActivity gets campaign 7's title and "id"
                         // 12.
-                        String str = urlStr.toString().substring(0, urlStr.lastIndexOf("/"));
+                        String str = urlStr.substring(0, urlStr.lastIndexOf("/"));
                         String id2 = str.substring(str.lastIndexOf("/") + 1);
                         final int itemId = Integer.parseInt(id2);
                         LogUtil.logInfo("Url scheme", "id : " + itemId);
