@@ -210,8 +210,8 @@ public class CustomIntent extends Dialog implements ShareIntentAdapter.OnShareIt
     @Override
     public void onShareItemClick(int position) {
         NavItem item = shareItems.get(position);
-        // Looks up by the item's title, which is the app's display label, so platform is null
-        // unless the label equals a key in packageToLabel.
+        // Looks up by the item's title, which holds the app's package name (its label is the
+        // item's key), so platform is null for an app matched only by a package prefix.
         String platform = packageToLabel.get(item.getTitle());
         if (ownerDialog != null & ownerDialog.isShowing()) {
             ownerDialog.dismiss();
