@@ -334,8 +334,8 @@ public class eCouponDetailActivity extends BaseActivity implements CustomSeekbar
      */
     @OnClick(R.id.btn_unlimited_coupon)
     public void onClickUsageCoupon() {
-        // isClickTooSoon runs first, so the validity check and its toast only happen for presses
-        // that pass the throttle.
+        // isClickTooSoon runs first, so only presses that pass the throttle reach the date check;
+        // the expiry toast comes once, from updateUseButtons.
         if (!isClickTooSoon() && isCouponDateValid()) {
             requestCouponUse(new ResultCallback() {
 
