@@ -602,23 +602,14 @@ public class eCouponDetailActivity extends BaseActivity implements CustomSeekbar
      * toast itself, and with no coupon loaded the result is true.
      */
     public boolean isCouponValid() {
-        if (coupon != null) {
-            if (couponId > 0) {
-                if (!CommonUtils.isFutureDate(coupon.getExpiryDate())) {
-                    CommonUtils.showToast(context, getString(R.string.coupon_expiry));
-                    return false;
-                }
-            } else {
-                if (!CommonUtils.isFutureDate(expiryDate)) {
-                    CommonUtils.showToast(context, getString(R.string.coupon_expiry));
-                    return false;
-                }
-            }
+        if (!isCouponDateValid()) {
+            CommonUtils.showToast(context, getString(R.string.coupon_expiry));
+            return false;
         }
         return true;
     }
 
-    // Same date check as isCouponValid, without the toast
+    // The date check of isCouponValid, without the toast
     private boolean isCouponDateValid() {
         if (coupon != null) {
             return CommonUtils.isFutureDate(couponId > 0 ? coupon.getExpiryDate() : expiryDate);
