@@ -114,10 +114,12 @@ public class AvailableCouponFragment extends BaseFragment {
         if (adapter != null) {
             // memberInfo may be null once the stored user detail is gone, so the update is skipped
             // then.
+            // updateCoupons notifies the adapter itself.
             if (!coupons.isEmpty() && memberInfo != null) {
                 adapter.updateCoupons(coupons, memberInfo.isInfoComplete());
+            } else {
+                adapter.notifyDataSetChanged();
             }
-            adapter.notifyDataSetChanged();
         }
     }
 
