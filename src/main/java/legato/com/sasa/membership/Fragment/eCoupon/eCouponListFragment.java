@@ -72,16 +72,16 @@ public class eCouponListFragment extends BaseFragment {
     }
 
     /**
-     * Page order fixes the tab positions: Available is 0 and History is 1. Pages are added only
-     * once, so calling this again reuses them.
+     * Page order fixes the tab positions: Available is 0 and History is 1. Both lists are cleared
+     * first, so a rebuilt view gets the two pages once.
      */
     public void setupPages() {
-        if (fragments.isEmpty()) {
-            pageTitles.add(getString(R.string.ecoupon_available));
-            fragments.add(new AvailableCouponFragment());
-            pageTitles.add(getString(R.string.ecoupon_history));
-            fragments.add(new HistoryCouponFragment());
-        }
+        pageTitles.clear();
+        fragments.clear();
+        pageTitles.add(getString(R.string.ecoupon_available));
+        fragments.add(new AvailableCouponFragment());
+        pageTitles.add(getString(R.string.ecoupon_history));
+        fragments.add(new HistoryCouponFragment());
 
         pagerAdapter = new FragmentTabAdapter(context, getChildFragmentManager(), fragments, pageTitles);
         vp.setAdapter(pagerAdapter);
