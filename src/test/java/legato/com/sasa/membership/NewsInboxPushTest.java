@@ -140,6 +140,23 @@ public class NewsInboxPushTest {
     }
 
     @Test
+    public void newsAndPromotionOfflineShowsTheStoredTabsAndAClosedScreenIgnoresTheAnswer() {
+        AppHost.fresh();
+        MainActivity main = main(null);
+        backend.Backend.offline(true);
+        View more = more(main, R.id.btn_news_promotion);
+        AppHost.waitFor(() -> AppHost.noRequestInFlight() && !ShadowDialog.getLatestDialog().isShowing(), 5000);
+        assertEquals("News\nPromotions\nNew fragrance arrivals\nVIP Club opens in Sha Tin\nDouble points weekend\nSpring skincare offer\n", texts(more));
+
+        main.onBackPressed();
+        backend.Backend.offline(false);
+        more(main, R.id.btn_news_promotion);
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the screen opens and asks for the list
+        controller.pause().stop().destroy(); // and goes before the answer comes
+        AppHost.waitFor(AppHost::noRequestInFlight);
+    }
+
+    @Test
     public void newsDetailShowsTheItemPlaysItsVideoAndSharesItsLink() {
         AppHost.fresh();
         main(null);

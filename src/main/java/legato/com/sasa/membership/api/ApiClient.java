@@ -301,8 +301,6 @@ public class ApiClient {
         request(url, null, 31, 0, new ResultCallback() {
             @Override
             public void onResult(int apiType, int resultType, String response) {
-                // Only a success reaches the callback here. Other result types are not forwarded
-                // to the caller.
                 if (resultType == 1) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -315,8 +313,8 @@ public class ApiClient {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    callback.onResult(apiType, resultType, response);
                 }
+                callback.onResult(apiType, resultType, response);
             }
         });
     }

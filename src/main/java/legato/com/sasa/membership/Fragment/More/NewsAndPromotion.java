@@ -65,10 +65,13 @@ public class NewsAndPromotion extends BaseFragment {
      */
     public void setupTabs() {
 
+        // Both lists are cleared first, so a recreated view gets the two tabs once.
+        titles.clear();
+        pages.clear();
+
         // news
 
         titles.add(getString(R.string.menu_news));
-        // Each call adds to the lists, so calling setupTabs twice would give four tabs.
         pages.add(new NewsFragment());
 
         // promotions
@@ -102,7 +105,10 @@ public class NewsAndPromotion extends BaseFragment {
             @Override
             public void onResult(int result, int code, String message) {
                 CommonUtils.dismissProgressDialog();
-                setupTabs();
+                // A fragment that has left its activity builds no tabs; a new view loads again.
+                if (isAdded()) {
+                    setupTabs();
+                }
             }
         });
     }
