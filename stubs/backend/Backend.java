@@ -725,7 +725,7 @@ public final class Backend implements HttpHandler {
         return new Reply(200, "text/plain", body.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    // ---- Facebook Graph: /{version}/me?access_token=T: the member linked to T (link name, e-mail), else a user made from T ----
+    // ---- Facebook Graph: /{version}/me?access_token=T: the member linked to T (link name, e-mail, left out when it has none), else a user made from T ----
 
     private Reply facebook(String what, Map<String, String> q) throws JSONException {
         String token = q.get("access_token");
@@ -737,7 +737,7 @@ public final class Backend implements HttpHandler {
         for (int i = 0; links != null && i < links.length(); i++)
             if (links.getJSONObject(i).optInt("social_type") == 1) name = links.getJSONObject(i).optString("social_name");
         if (m != null) email = m.optString("email");
-        return Reply.json(200, new JSONObject().put("id", "fbid-" + token).put("name", name).put("email", email));
+        return Reply.json(200, new JSONObject().put("id", "fbid-" + token).put("name", name).putOpt("email", email.isEmpty() ? null : email));
     }
 
     // ---- placeholder images: an 8x8 PNG in a colour taken from the name ----

@@ -71,6 +71,7 @@ public class SocialSignInTest {
     @Test
     public void facebookLoginSignsInTheLinkedMember() throws Exception {
         LoginRegisterActivity login = loginScreen();
+        backend.Backend.update("members", "{\"member_id\":1001,\"email\":\"\"}"); // no e-mail: Graph leaves the field out
         tap(login.getWindow().getDecorView(), R.id.btn_two);
         facebookAnswers(login, "fb-token-chan");
         signedIn(login, "81000001");

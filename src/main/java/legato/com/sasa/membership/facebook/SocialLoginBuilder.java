@@ -63,9 +63,9 @@ public class SocialLoginBuilder {
                             public void onCompleted(
                                     JSONObject user,
                                     GraphResponse response) {
-                                // getString throws JSONException when name or email is absent from
-                                // the response. The listener is then not called, and the exception
-                                // is only printed.
+                                // The e-mail is absent when the user does not grant it, and is then
+                                // passed on empty. A missing name throws JSONException; the listener
+                                // is then not called, and the exception is only printed.
                                 if (user == null) {
                                     LogUtil.logInfo("Facebook", "OnError : " + response.getError());
                                     return;
@@ -73,7 +73,7 @@ public class SocialLoginBuilder {
                                 try {
 
                                     notifyUserInfo(loginResult.getAccessToken().getToken(),
-                                            user.getString("name"), user.getString("email"));
+                                            user.getString("name"), user.optString("email"));
                                     LogUtil.logInfo("Facebook", response.toString());
                                 } catch (JSONException e) {
                                     e.printStackTrace();
