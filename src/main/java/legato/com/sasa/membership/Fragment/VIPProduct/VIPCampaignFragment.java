@@ -133,8 +133,9 @@ public class VIPCampaignFragment extends BaseFragment {
             @Override
             public void onResult(int code, int campaignIdReturned, String err_msg) {
                 // If the campaign is no longer active the screen is popped, but the list is still
-                // refreshed below, on a fragment that is leaving.
-                if (!DatabaseHelper.getInstance(context).isCampaignActive(campaignId)){
+                // refreshed below, on a fragment that is leaving. A fragment that has already left
+                // its activity pops nothing.
+                if (isAdded() && !DatabaseHelper.getInstance(context).isCampaignActive(campaignId)){
                     CommonUtils.showToast(context, getString(R.string.vip_campaign_not_available));
                     ((MainActivity)context).onBackPressed();
                 }
@@ -156,6 +157,8 @@ public class VIPCampaignFragment extends BaseFragment {
         promotions.addAll(DatabaseHelper.getInstance(context).getPromotions(campaignId));
         adapter.notifyDataSetChanged();
         total.setText(context.getString(R.string.vipproduct_total, promotions.size()));
+        // Keeps the chosen sort after a reload.
+        applySort();
     }
 
     @Override
