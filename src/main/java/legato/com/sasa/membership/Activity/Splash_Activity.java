@@ -111,7 +111,7 @@ public class Splash_Activity extends Activity {
         if (AppPreferences.isLoggedIn(this)) {
             new BackgroundSaveTask(context, null).execute();
         }
-        videoView.setVideoURI(Uri.parse("android.resource://"+getPackageName()+"/2131558400"));
+        videoView.setVideoURI(Uri.parse("android.resource://"+getPackageName()+"/" + R.raw.intro));
         videoView.setZOrderOnTop(true);
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override

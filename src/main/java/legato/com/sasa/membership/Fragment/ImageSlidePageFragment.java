@@ -97,9 +97,8 @@ public class ImageSlidePageFragment extends BaseFragment {
     }
 
     private void bindMedia() {
-        // mediaList.get(position) is called here before the isEmpty check below.
-        ImageLoader.loadImage(context, mediaList.get(position).getTitle(), percentageImageV, progressBar);
         if (!mediaList.isEmpty()) {
+            ImageLoader.loadImage(context, mediaList.get(position).getTitle(), percentageImageV, progressBar);
             // Any section other than IMAGE is treated as video.
             if(mediaList.get(position).getSection()== MediaType.IMAGE) {
                 bindImageClick();

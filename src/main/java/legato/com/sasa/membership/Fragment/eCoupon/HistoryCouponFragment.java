@@ -62,12 +62,10 @@ public class HistoryCouponFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        // The cast to MainActivity runs before the context null check, so a hint arriving before
-        // attach is not guarded by that check.
+        // A hint arriving before attach finds no context and does nothing.
         if (getUserVisibleHint()) {
-            ((MainActivity) context).initToolbar();
-
             if (context != null) {
+                ((MainActivity) context).initToolbar();
                 loadHistory();
                 AnalyticsHelper.pageStart(context, "Coupon history");
             }
